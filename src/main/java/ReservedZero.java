@@ -1,0 +1,7 @@
+interface ReservedZero
+{
+    /**
+     * Write ReservedZero.zero wherever another interface's zero is also inherited.
+     */
+    int zero = 0;
+}
