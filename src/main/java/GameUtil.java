@@ -573,7 +573,7 @@ class GameUtil{
 		} else if (GameCanvas.keyStates[16] < 0){
 			// The page now ends just before startLog, wrapping below 0.
 			startLogWith = startLog - hLog;
-			if (startLogWith < 0) startLogWith += GameUtil.toShow.length;
+			while (startLogWith < 0) startLogWith += GameUtil.toShow.length;
 			vertX = 0;
 		} 		
 		

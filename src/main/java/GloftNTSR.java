@@ -42,7 +42,7 @@ public final class GloftNTSR extends MIDlet {
     }
 
     public void pauseApp() {
-        SoundManager.stopAll();  // para todo o audio
+        GameUtil.stopAllSounds();  // para todo o audio
         // This assumes startApp has already run, because gameCanvas is null until then.
         gameCanvas.pauseGame();
     }

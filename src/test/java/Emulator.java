@@ -1,0 +1,174 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+/**
+ * Runs the packaged MIDlet in MicroEmulator (headless, memory record stores, the handset
+ * descriptor) and reaches the game's classes, which live in the emulator's MIDlet class loader.
+ */
+final class Emulator {
+    private static Common common;
+
+    /** Starts the emulator once and returns the running MIDlet. */
+    static synchronized MIDlet midlet() throws Exception {
+        if (common == null) {
+            Headless.main(new String[] {"--rms", "memory", "--device", "device/handset.xml",
+                    System.getProperty("midlet.jar")});
+            common = (Common) MIDletBridge.getMicroEmulator();
+        }
+        return waitForGame();
+    }
+
+    /** Destroys the running MIDlet and starts it again, as a second start of the game. */
+    static synchronized MIDlet restart() throws Exception {
+        MIDlet old = midlet();
+        MIDletBridge.getMIDletAccess(old).destroyApp(true);
+        common.initMIDlet(true);
+        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == old; i++) {
+            Thread.sleep(50);
+        }
+        return waitForGame();
+    }
+
+    private static MIDlet waitForGame() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            MIDlet m = MIDletBridge.getCurrentMIDlet();
+            if (m != null && m.getClass().getName().equals("GloftNTSR")
+                    && javax.microedition.lcdui.Display.getDisplay(m).getCurrent() == get("GloftNTSR", "gameCanvas")) {
+                return m;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the MIDlet did not start");
+    }
+
+    static Class<?> type(String name) throws Exception {
+        return MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass(name);
+    }
+
+    static Object get(String type, String field) throws Exception {
+        return get(type(type), null, field);
+    }
+
+    static Object get(Object target, String field) throws Exception {
+        return get(target.getClass(), target, field);
+    }
+
+    private static Object get(Class<?> type, Object target, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    static void set(String type, String field, Object value) throws Exception {
+        Field f = type(type).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Calls a static method of one of the game's classes. */
+    static Object call(String type, String method, Object... args) throws Exception {
+        return invoke(type(type), null, method, args);
+    }
+
+    /** Calls a method of one of the game's objects. */
+    static Object callOn(Object target, String method, Object... args) throws Exception {
+        return invoke(target.getClass(), target, method, args);
+    }
+
+    /** Creates one of the game's objects through its no-argument constructor. */
+    static Object create(String type) throws Exception {
+        java.lang.reflect.Constructor<?> c = type(type).getDeclaredConstructor();
+        c.setAccessible(true);
+        return c.newInstance();
+    }
+
+    private static Object invoke(Class<?> type, Object target, String name, Object[] args) throws Exception {
+        for (Method m : type.getDeclaredMethods()) {
+            if (m.getName().equals(name) && accepts(m.getParameterTypes(), args)) {
+                m.setAccessible(true);
+                try {
+                    return m.invoke(target, args);
+                } catch (java.lang.reflect.InvocationTargetException e) {
+                    if (e.getCause() instanceof Exception) {
+                        throw (Exception) e.getCause();
+                    }
+                    throw (Error) e.getCause();
+                }
+            }
+        }
+        throw new NoSuchMethodException(type.getName() + "." + name);
+    }
+
+    private static boolean accepts(Class<?>[] params, Object[] args) {
+        if (params.length != args.length) {
+            return false;
+        }
+        for (int i = 0; i < params.length; i++) {
+            Class<?> p = params[i];
+            if (p.isPrimitive()) {
+                if (args[i] == null || !wrapper(p).isInstance(args[i])) {
+                    return false;
+                }
+            } else if (args[i] != null && !p.isInstance(args[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static Class<?> wrapper(Class<?> p) {
+        return p == int.class ? Integer.class : p == boolean.class ? Boolean.class : p == long.class ? Long.class
+                : p == short.class ? Short.class : p == byte.class ? Byte.class : Character.class;
+    }
+
+    /** The emulated screen, which the canvas thread paints into. */
+    static NoUiDisplayComponent screen() throws Exception {
+        Field f = Common.class.getDeclaredField("emulatorContext");
+        f.setAccessible(true);
+        return (NoUiDisplayComponent) ((org.microemu.EmulatorContext) f.get(common)).getDisplayComponent();
+    }
+
+    /** A pixel of the screen, 0xRRGGBB, as last painted. */
+    static int pixel(int x, int y) throws Exception {
+        J2SEMutableImage image = (J2SEMutableImage) screen().getDisplayImage();
+        return ((java.awt.image.BufferedImage) image.getImage()).getRGB(x, y) & 0xFFFFFF;
+    }
+
+    /** Presses or releases one of the handset's buttons by its descriptor name (SOFT1, SELECT, 1...). */
+    static void button(String name, boolean press) throws Exception {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        Vector<?> buttons = DeviceFactory.getDevice().getButtons();
+        for (int i = 0; i < buttons.size(); i++) {
+            J2SEButton b = (J2SEButton) buttons.get(i);
+            if (b.getName().equals(name)) {
+                if (press) {
+                    input.buttonPressed(b, '\0');
+                } else {
+                    input.buttonReleased(b, '\0');
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no button " + name);
+    }
+
+    /** Waits until a game's int array entry holds the expected value, and returns what it holds. */
+    static int waitFor(int[] values, int index, int expected) throws Exception {
+        for (int i = 0; i < 100 && values[index] != expected; i++) {
+            Thread.sleep(10);
+        }
+        return values[index];
+    }
+}

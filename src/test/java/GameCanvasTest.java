@@ -1,0 +1,174 @@
+import static org.junit.Assert.*;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+import org.microemu.device.MutableImage;
+
+/**
+ * The MIDlet as the host runs it: start, frames, pause and resume, keys, the info link, and the
+ * loaded screen with its log viewers.
+ */
+public class GameCanvasTest {
+    static final int WHITE = 0xFFFFFF, BLACK = 0, GREEN = 0x00FF00;
+
+    @Test
+    public void startShowsTheCanvasAndItsThreadPaintsFrames() throws Exception {
+        MIDlet m = Emulator.midlet();
+        assertSame(Emulator.get("GloftNTSR", "gameCanvas"), Display.getDisplay(m).getCurrent());
+        final int[] paints = new int[1];
+        Emulator.screen().addDisplayRepaintListener(new org.microemu.app.ui.DisplayRepaintListener() {
+            public void repaintInvoked(MutableImage image) {
+                paints[0]++;
+            }
+        });
+        Thread.sleep(500);
+        assertTrue("frames painted in 500 ms: " + paints[0], paints[0] >= 5);
+    }
+
+    @Test
+    public void pauseStopsTheFramesAndTheMusicAndStartResumesThem() throws Exception {
+        MIDlet m = Emulator.midlet();
+        Object node = Emulator.get(Emulator.get("GloftNTSR", "gameCanvas"), "node");
+        assertFalse(frames(node).size() == 1);
+
+        MIDletBridge.getMIDletAccess(m).pauseApp();
+        Thread.sleep(100);
+        assertEquals(-1, Emulator.get("GameUtil", "pid"));
+        assertEquals(1, frames(node).size());
+        // STR_PAUSED, "Paused", centred on the screen: the capital's box, then the small ones
+        assertEquals(WHITE, Emulator.pixel(100, 156));
+        assertEquals(BLACK, Emulator.pixel(108, 156));
+        assertEquals(WHITE, Emulator.pixel(108, 159));
+
+        MIDletBridge.getMIDletAccess(m).startApp();
+        assertFalse(frames(node).size() == 1);
+        assertEquals(0, Emulator.get("GameUtil", "pid"));
+        assertEquals(BLACK, Emulator.pixel(100, 156));
+    }
+
+    /** The node's tile and tick over 400 ms of frames. */
+    private static Set<String> frames(Object node) throws Exception {
+        Set<String> seen = new HashSet<String>();
+        for (int i = 0; i < 20; i++) {
+            seen.add(Emulator.get(node, "frameIndex") + "/" + Emulator.get(node, "frameTicks"));
+            Thread.sleep(20);
+        }
+        return seen;
+    }
+
+    @Test
+    public void keysCountWhileHeldAndReleaseForOneFrame() throws Exception {
+        Emulator.midlet();
+        int[] keys = (int[]) Emulator.get("GameCanvas", "keyStates");
+        Emulator.button("3", true);
+        assertEquals(1, Emulator.waitFor(keys, 3, 1));
+        assertEquals(4, Emulator.waitFor(keys, 3, 4));
+        Emulator.button("3", false);
+        assertEquals(-1, Emulator.waitFor(keys, 3, -1));
+        assertEquals(0, Emulator.waitFor(keys, 3, 0));
+
+        // digits, star and pound by code, the directions and fire by game action
+        String[] buttons = {"0", "9", "ASTERISK", "POUND", "UP", "DOWN", "LEFT", "RIGHT"};
+        int[] indices = {0, 9, 10, 11, 12, 13, 14, 15};
+        for (int i = 0; i < buttons.length; i++) {
+            Emulator.button(buttons[i], true);
+            assertEquals(buttons[i], 1, Emulator.waitFor(keys, indices[i], 1));
+            Emulator.button(buttons[i], false);
+            assertEquals(buttons[i], 0, Emulator.waitFor(keys, indices[i], 0));
+        }
+    }
+
+    @Test
+    public void rightSoftKeyHasThePlatformOpenTheInfoUrl() throws Exception {
+        Emulator.midlet();
+        final StringBuffer messages = new StringBuffer();
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable) {
+                messages.append(text).append('\n');
+            }
+        });
+        Emulator.button("SOFT2", true);
+        Emulator.button("SOFT2", false);
+        for (int i = 0; i < 100 && messages.indexOf("http://localhost:8080/info") < 0; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(messages.toString(), messages.indexOf("handle the following URL: http://localhost:8080/info") >= 0);
+    }
+
+    @Test
+    public void screenShowsTheTitleTheNamesAndTheMovingSprite() throws Exception {
+        Emulator.midlet();
+        Thread.sleep(200);
+        // GAME_TITLE, 129 pixels wide, centred from x 56 at y 10: "N" 7x11, then "itro" 6x8 lower
+        assertEquals(WHITE, Emulator.pixel(56, 10));
+        assertEquals(WHITE, Emulator.pixel(62, 20));
+        assertEquals(BLACK, Emulator.pixel(63, 15));
+        assertEquals(BLACK, Emulator.pixel(65, 12));
+        assertEquals(WHITE, Emulator.pixel(65, 13));
+        assertEquals(BLACK, Emulator.pixel(55, 15));
+        // the first name, "Driver 1", 52 wide from x 94 at y 60, and the second line below it
+        assertEquals(WHITE, Emulator.pixel(94, 60));
+        assertEquals(BLACK, Emulator.pixel(93, 60));
+        assertEquals(WHITE, Emulator.pixel(94, 74));
+        assertEquals("Driver 1", ((String[]) Emulator.get("GameCanvas", "names"))[0]);
+
+        // the node's 16x16 box at (120, 220) takes each animation colour in turn
+        Set<Integer> colours = new HashSet<Integer>();
+        for (int i = 0; i < 40; i++) {
+            colours.add(Emulator.pixel(127, 227));
+            Thread.sleep(25);
+        }
+        assertEquals(BLACK, Emulator.pixel(119, 227));
+        assertEquals(BLACK, Emulator.pixel(136, 227));
+        assertEquals(new HashSet<Integer>(java.util.Arrays.asList(0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00)), colours);
+    }
+
+    @Test
+    public void logViewersShowTheLastRunsLinesAndThisRunsRecentLines() throws Exception {
+        MIDlet first = Emulator.midlet();
+        MIDlet second = Emulator.restart();
+        assertNotSame(first, second);
+        Thread.sleep(300);
+
+        int[] keys = (int[]) Emulator.get("GameCanvas", "keyStates");
+        press("SELECT", keys, 16);
+        assertEquals("log (0) : tables loaded", ((String[]) Emulator.get("GameUtil", "tmpLog"))[0]);
+        assertTrue(greenIn(0, 16));
+        press("SELECT", keys, 16);
+        assertFalse(greenIn(0, 16));
+
+        press("SOFT1", keys, 17);
+        assertEquals("tables loaded", ((String[]) Emulator.get("GameUtil", "lastLogs"))[0]);
+        assertTrue(greenIn(0, 16));
+        press("SOFT1", keys, 17);
+        assertFalse(greenIn(0, 16));
+    }
+
+    private static void press(String button, int[] keys, int index) throws Exception {
+        Emulator.button(button, true);
+        Emulator.waitFor(keys, index, 2);
+        Emulator.button(button, false);
+        Emulator.waitFor(keys, index, -1);
+        Emulator.waitFor(keys, index, 0);
+        Thread.sleep(100);
+    }
+
+    private static boolean greenIn(int top, int bottom) throws Exception {
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < 240; x++) {
+                if (Emulator.pixel(x, y) == GREEN) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
