@@ -511,12 +511,12 @@ class GameUtil{
 			byId = 0;
 		}
 		// Ring buffer of 50: after 51 lines byId is 51, slot 0 holds the newest and the list is
-		// drawn from slot 2.
+		// drawn from slot 1, the oldest.
 		int i = byId % 50;
 		lastLogs[i] = str;
 		byId++;
 		if (byId < 50) sizeLog = 0;
-		else sizeLog =(byId % 50) + 1;
+		else sizeLog =(byId % 50);
 	}
 	/**
 	 * Displays the cached log lines when the secondary toggle is pressed.
@@ -1129,9 +1129,9 @@ class GameUtil{
 	}
 	
 	/**
-	 * True only when x and y share a sign bit and differ; equal values give false.
+	 * True when x and y share a sign bit, equal values included.
 	 */
-	static boolean signsDiffer(int x, int y) {return ((x ^ y) > 0);}
+	static boolean signsDiffer(int x, int y) {return ((x ^ y) >= 0);}
 	
 	static int cross2(int x1, int y1, int x2, int y2) { return x1*y2 - y1*x2; }
 	

@@ -664,26 +664,26 @@ class SpriteSheet{
         
         final int frameIndex = tileData[ base + 0 ] & 0xFF;
         
-        // The tile's X/Y offsets are applied only when bit 0x20 is set, and they are subtracted
-        // when not flipped.
+        // The tile's X/Y offsets are applied only when bit 0x20 is set, and, as in drawTile,
+        // they are added when not flipped.
         if( ( backColor & 0x20 ) != 0 )
         {
             if( ( backColor & flipHorizontal ) != 0 )
             {
-                left += tileData[ base + 2 ];
+                left -= tileData[ base + 2 ];
             }
             else
             {
-                left -= tileData[ base + 2 ];
+                left += tileData[ base + 2 ];
             }
             
             if( ( backColor & flipVertical ) != 0 )
             {
-                top += tileData[ base + 3 ];
+                top -= tileData[ base + 3 ];
             }
             else
             {
-                top -= tileData[ base + 3 ];
+                top += tileData[ base + 3 ];
             }
         }
         
@@ -894,7 +894,7 @@ class SpriteSheet{
         byte data[] = new byte[5000];
         if( pixelData == null || dataOffsets == null )
             return null;
-        final int sizeFrame = fid << 1;
+        final int sizeFrame = fid;
         final int owidth = frameWidths[ sizeFrame ] & 0xFF;
         final int oheight = frameHeights[ sizeFrame ] & 0xFF;
         

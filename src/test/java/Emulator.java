@@ -1,7 +1,12 @@
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -44,8 +49,10 @@ final class Emulator {
     private static MIDlet waitForGame() throws Exception {
         for (int i = 0; i < 200; i++) {
             MIDlet m = MIDletBridge.getCurrentMIDlet();
+            // started, shown, and done loading its packs
             if (m != null && m.getClass().getName().equals("GloftNTSR")
-                    && javax.microedition.lcdui.Display.getDisplay(m).getCurrent() == get("GloftNTSR", "gameCanvas")) {
+                    && Display.getDisplay(m).getCurrent() == get("GloftNTSR", "gameCanvas")
+                    && get(get("GloftNTSR", "gameCanvas"), "node") != null) {
                 return m;
             }
             Thread.sleep(50);
@@ -72,9 +79,17 @@ final class Emulator {
     }
 
     static void set(String type, String field, Object value) throws Exception {
-        Field f = type(type).getDeclaredField(field);
+        set(type(type), null, field, value);
+    }
+
+    static void set(Object target, String field, Object value) throws Exception {
+        set(target.getClass(), target, field, value);
+    }
+
+    private static void set(Class<?> type, Object target, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, value);
+        f.set(target, value);
     }
 
     /** Calls a static method of one of the game's classes. */
@@ -87,11 +102,39 @@ final class Emulator {
         return invoke(target.getClass(), target, method, args);
     }
 
-    /** Creates one of the game's objects through its no-argument constructor. */
-    static Object create(String type) throws Exception {
-        java.lang.reflect.Constructor<?> c = type(type).getDeclaredConstructor();
-        c.setAccessible(true);
-        return c.newInstance();
+    /** Creates one of the game's objects. */
+    static Object create(String type, Object... args) throws Exception {
+        for (Constructor<?> c : type(type).getDeclaredConstructors()) {
+            if (accepts(c.getParameterTypes(), args)) {
+                c.setAccessible(true);
+                return c.newInstance(args);
+            }
+        }
+        throw new NoSuchMethodException(type + " constructor");
+    }
+
+    /** Runs a piece of a test in the display's event thread, between two paints of the canvas. */
+    static Object serially(final Callable<Object> work) throws Exception {
+        final Object[] result = new Object[2];
+        final CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(midlet()).callSerially(new Runnable() {
+            public void run() {
+                try {
+                    result[0] = work.call();
+                } catch (Throwable e) {
+                    result[1] = e;
+                }
+                done.countDown();
+            }
+        });
+        done.await();
+        if (result[1] instanceof Exception) {
+            throw (Exception) result[1];
+        }
+        if (result[1] != null) {
+            throw (Error) result[1];
+        }
+        return result[0];
     }
 
     private static Object invoke(Class<?> type, Object target, String name, Object[] args) throws Exception {
@@ -140,10 +183,10 @@ final class Emulator {
         return (NoUiDisplayComponent) ((org.microemu.EmulatorContext) f.get(common)).getDisplayComponent();
     }
 
-    /** A pixel of the screen, 0xRRGGBB, as last painted. */
-    static int pixel(int x, int y) throws Exception {
-        J2SEMutableImage image = (J2SEMutableImage) screen().getDisplayImage();
-        return ((java.awt.image.BufferedImage) image.getImage()).getRGB(x, y) & 0xFFFFFF;
+    /** A pixel of the screen, 0xRRGGBB, as last painted (read between two paints). */
+    static int pixel(final int x, final int y) throws Exception {
+        final J2SEMutableImage image = (J2SEMutableImage) screen().getDisplayImage();
+        return (Integer) serially(() -> ((java.awt.image.BufferedImage) image.getImage()).getRGB(x, y) & 0xFFFFFF);
     }
 
     /** Presses or releases one of the handset's buttons by its descriptor name (SOFT1, SELECT, 1...). */
@@ -164,11 +207,20 @@ final class Emulator {
         throw new AssertionError("no button " + name);
     }
 
-    /** Waits until a game's int array entry holds the expected value, and returns what it holds. */
-    static int waitFor(int[] values, int index, int expected) throws Exception {
-        for (int i = 0; i < 100 && values[index] != expected; i++) {
+    /** Presses and releases a button, and waits until the canvas has painted both. */
+    static void press(String button, int[] keys, int index) throws Exception {
+        button(button, true);
+        waitUntil(() -> keys[index] >= 2);
+        button(button, false);
+        waitUntil(() -> keys[index] == 0);
+        Thread.sleep(100);
+    }
+
+    /** Waits up to two seconds for the condition, and tells whether it came true. */
+    static boolean waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
         }
-        return values[index];
+        return condition.getAsBoolean();
     }
 }

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -68,21 +69,28 @@ public class GameCanvasTest {
     public void keysCountWhileHeldAndReleaseForOneFrame() throws Exception {
         Emulator.midlet();
         int[] keys = (int[]) Emulator.get("GameCanvas", "keyStates");
-        Emulator.button("3", true);
-        assertEquals(1, Emulator.waitFor(keys, 3, 1));
-        assertEquals(4, Emulator.waitFor(keys, 3, 4));
-        Emulator.button("3", false);
-        assertEquals(-1, Emulator.waitFor(keys, 3, -1));
-        assertEquals(0, Emulator.waitFor(keys, 3, 0));
+        Object canvas = Emulator.get("GloftNTSR", "gameCanvas");
+        // in the display's thread, between two paints: a press sets 1, a release -1
+        assertEquals(1, Emulator.serially(() -> {
+            Emulator.callOn(canvas, "keyPressed", (int) Canvas.KEY_NUM3);
+            return keys[3];
+        }));
+        assertTrue(Emulator.waitUntil(() -> keys[3] >= 4));
+        assertEquals(-1, Emulator.serially(() -> {
+            Emulator.callOn(canvas, "keyReleased", (int) Canvas.KEY_NUM3);
+            return keys[3];
+        }));
+        assertTrue(Emulator.waitUntil(() -> keys[3] == 0));
 
-        // digits, star and pound by code, the directions and fire by game action
+        // digits, star and pound by code, the directions by game action
         String[] buttons = {"0", "9", "ASTERISK", "POUND", "UP", "DOWN", "LEFT", "RIGHT"};
         int[] indices = {0, 9, 10, 11, 12, 13, 14, 15};
         for (int i = 0; i < buttons.length; i++) {
+            int index = indices[i];
             Emulator.button(buttons[i], true);
-            assertEquals(buttons[i], 1, Emulator.waitFor(keys, indices[i], 1));
+            assertTrue(buttons[i], Emulator.waitUntil(() -> keys[index] > 0));
             Emulator.button(buttons[i], false);
-            assertEquals(buttons[i], 0, Emulator.waitFor(keys, indices[i], 0));
+            assertTrue(buttons[i], Emulator.waitUntil(() -> keys[index] == 0));
         }
     }
 
@@ -132,33 +140,26 @@ public class GameCanvasTest {
     }
 
     @Test
-    public void logViewersShowTheLastRunsLinesAndThisRunsRecentLines() throws Exception {
+    public void secondStartLogViewersShowTheFirstRunsLinesAndThisRunsRecentLines() throws Exception {
         MIDlet first = Emulator.midlet();
+        Object firstNode = Emulator.get(Emulator.get("GloftNTSR", "gameCanvas"), "node");
         MIDlet second = Emulator.restart();
         assertNotSame(first, second);
-        Thread.sleep(300);
+        // destroyApp ended the first run's canvas thread
+        assertEquals(1, frames(firstNode).size());
 
         int[] keys = (int[]) Emulator.get("GameCanvas", "keyStates");
-        press("SELECT", keys, 16);
+        Emulator.press("SELECT", keys, 16);
         assertEquals("log (0) : tables loaded", ((String[]) Emulator.get("GameUtil", "tmpLog"))[0]);
         assertTrue(greenIn(0, 16));
-        press("SELECT", keys, 16);
+        Emulator.press("SELECT", keys, 16);
         assertFalse(greenIn(0, 16));
 
-        press("SOFT1", keys, 17);
+        Emulator.press("SOFT1", keys, 17);
         assertEquals("tables loaded", ((String[]) Emulator.get("GameUtil", "lastLogs"))[0]);
         assertTrue(greenIn(0, 16));
-        press("SOFT1", keys, 17);
+        Emulator.press("SOFT1", keys, 17);
         assertFalse(greenIn(0, 16));
-    }
-
-    private static void press(String button, int[] keys, int index) throws Exception {
-        Emulator.button(button, true);
-        Emulator.waitFor(keys, index, 2);
-        Emulator.button(button, false);
-        Emulator.waitFor(keys, index, -1);
-        Emulator.waitFor(keys, index, 0);
-        Thread.sleep(100);
     }
 
     private static boolean greenIn(int top, int bottom) throws Exception {
