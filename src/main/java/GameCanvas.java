@@ -36,8 +36,8 @@ public class GameCanvas extends Canvas implements Runnable {
         GameUtil.requestSound(GameConstants.SOUND_MENU, 0, -1);
         try {
             for (;;) {
-                if (!paused) {
-                    updateFrame();
+                if (!paused && node != null) {
+                    node.update();
                 }
                 if (GameUtil.playRequest) {
                     GameUtil.playSound();
@@ -103,12 +103,6 @@ public class GameCanvas extends Canvas implements Runnable {
             GameUtil.writeLog(line);
         } catch (Exception e) {
             // the recent lines still hold it
-        }
-    }
-
-    void updateFrame() {
-        if (node != null) {
-            node.update();
         }
     }
 

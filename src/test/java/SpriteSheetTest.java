@@ -148,20 +148,8 @@ public class SpriteSheetTest {
                 new int[] {1, 0, 2, 0}, new int[] {0, 1, 5, 7, 0}, new int[] {1, 0}, 0x8888, RGB, 0x5602, red));
     }
 
-    /** The box of red pixels drawn, as left, top, right, bottom (exclusive). */
     static int[] redBox(Image image) {
-        int[] rgb = new int[200 * 200];
-        image.getRGB(rgb, 0, 200, 0, 0, 200, 200);
-        int[] box = {200, 200, 0, 0};
-        for (int i = 0; i < rgb.length; i++) {
-            if (rgb[i] == R) {
-                box[0] = Math.min(box[0], i % 200);
-                box[1] = Math.min(box[1], i / 200);
-                box[2] = Math.max(box[2], i % 200 + 1);
-                box[3] = Math.max(box[3], i / 200 + 1);
-            }
-        }
-        return box;
+        return TextTest.box(image, R & 0xFFFFFF);
     }
 
     @Test

@@ -45,17 +45,18 @@ public class TextTest {
         });
     }
 
-    /** Draws on a black 100x100 image and returns the box of pixels of the colour. */
+    /** The box of the image's pixels of the colour (0xRRGGBB): left, top, right, bottom, exclusive. */
     static int[] box(Image image, int colour) {
-        int[] rgb = new int[100 * 100];
-        image.getRGB(rgb, 0, 100, 0, 0, 100, 100);
-        int[] box = {100, 100, 0, 0};
+        int w = image.getWidth();
+        int[] rgb = new int[w * image.getHeight()];
+        image.getRGB(rgb, 0, w, 0, 0, w, image.getHeight());
+        int[] box = {w, image.getHeight(), 0, 0};
         for (int i = 0; i < rgb.length; i++) {
             if ((rgb[i] & 0xFFFFFF) == colour) {
-                box[0] = Math.min(box[0], i % 100);
-                box[1] = Math.min(box[1], i / 100);
-                box[2] = Math.max(box[2], i % 100 + 1);
-                box[3] = Math.max(box[3], i / 100 + 1);
+                box[0] = Math.min(box[0], i % w);
+                box[1] = Math.min(box[1], i / w);
+                box[2] = Math.max(box[2], i % w + 1);
+                box[3] = Math.max(box[3], i / w + 1);
             }
         }
         return box;
