@@ -18,6 +18,15 @@ final class SheetData {
         }
     }
 
+    /** Count, then a 4-byte record (count byte, unread byte, 16-bit first index) per pair. */
+    private void records(int[] pairs) {
+        s(pairs.length / 2);
+        for (int i = 0; i < pairs.length; i += 2) {
+            b(pairs[i], 0);
+            s(pairs[i + 1]);
+        }
+    }
+
     /**
      * sizes: width and height per frame; parts: source frame, x, y, flags per part; partFrames:
      * part count and first part per part-frame; tiles: part-frame, ticks, x, y, flags per tile;
@@ -33,19 +42,11 @@ final class SheetData {
         d.b(sizes);
         d.s(parts.length / 4);
         d.b(parts);
-        d.s(partFrames.length / 2);
-        for (int i = 0; i < partFrames.length; i += 2) {
-            d.b(partFrames[i], 0);
-            d.s(partFrames[i + 1]);
-        }
+        d.records(partFrames);
         d.out.write(new byte[partFrames.length * 2], 0, partFrames.length * 2);
         d.s(tiles.length / 5);
         d.b(tiles);
-        d.s(plansets.length / 2);
-        for (int i = 0; i < plansets.length; i += 2) {
-            d.b(plansets[i], 0);
-            d.s(plansets[i + 1]);
-        }
+        d.records(plansets);
         d.s(colors);
         d.b(palettes.length, palettes[0].length);
         for (int[] palette : palettes) {
