@@ -115,7 +115,7 @@ public class GameCanvasTest {
     public void screenShowsTheTitleTheNamesAndTheMovingSprite() throws Exception {
         Emulator.midlet();
         Thread.sleep(200);
-        // GAME_TITLE, 129 pixels wide, centred from x 56 at y 10: "N" 7x11, then "itro" 6x8 lower
+        // GAME_TITLE, 129 pixels wide, centred from x 56 at y 10: the capital's 7x11 box, then the small letters' 6x8 boxes, lower
         assertEquals(WHITE, Emulator.pixel(56, 10));
         assertEquals(WHITE, Emulator.pixel(62, 20));
         assertEquals(BLACK, Emulator.pixel(63, 15));
