@@ -48,8 +48,7 @@ public class TextTest {
     /** The box of the image's pixels of the colour (0xRRGGBB): left, top, right, bottom, exclusive. */
     static int[] box(Image image, int colour) {
         int w = image.getWidth();
-        int[] rgb = new int[w * image.getHeight()];
-        image.getRGB(rgb, 0, w, 0, 0, w, image.getHeight());
+        int[] rgb = ImageTest.pixels(image);
         int[] box = {w, image.getHeight(), 0, 0};
         for (int i = 0; i < rgb.length; i++) {
             if ((rgb[i] & 0xFFFFFF) == colour) {
