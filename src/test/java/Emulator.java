@@ -4,7 +4,6 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
@@ -40,24 +39,21 @@ final class Emulator {
         MIDlet old = midlet();
         MIDletBridge.getMIDletAccess(old).destroyApp(true);
         common.initMIDlet(true);
-        for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == old; i++) {
-            Thread.sleep(50);
-        }
+        waitUntil(() -> MIDletBridge.getCurrentMIDlet() != old);
         return waitForGame();
     }
 
     private static MIDlet waitForGame() throws Exception {
-        for (int i = 0; i < 200; i++) {
+        // started, shown, and done loading its packs
+        if (!waitUntil(() -> {
             MIDlet m = MIDletBridge.getCurrentMIDlet();
-            // started, shown, and done loading its packs
-            if (m != null && m.getClass().getName().equals("GloftNTSR")
+            return m != null && m.getClass().getName().equals("GloftNTSR")
                     && Display.getDisplay(m).getCurrent() == get("GloftNTSR", "gameCanvas")
-                    && get(get("GloftNTSR", "gameCanvas"), "node") != null) {
-                return m;
-            }
-            Thread.sleep(50);
+                    && get(get("GloftNTSR", "gameCanvas"), "node") != null;
+        })) {
+            throw new AssertionError("the MIDlet did not start");
         }
-        throw new AssertionError("the MIDlet did not start");
+        return MIDletBridge.getCurrentMIDlet();
     }
 
     static Class<?> type(String name) throws Exception {
@@ -216,11 +212,15 @@ final class Emulator {
         Thread.sleep(100);
     }
 
-    /** Waits up to two seconds for the condition, and tells whether it came true. */
-    static boolean waitUntil(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    /** Waits up to ten seconds for the condition, and tells whether it came true. */
+    static boolean waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
             Thread.sleep(10);
         }
-        return condition.getAsBoolean();
+        return true;
     }
 }

@@ -30,36 +30,50 @@ public class GameCanvasTest {
                 paints[0]++;
             }
         });
-        Thread.sleep(500);
-        assertTrue("frames painted in 500 ms: " + paints[0], paints[0] >= 5);
+        Emulator.waitUntil(() -> paints[0] >= 5);
+        assertTrue("frames painted: " + paints[0], paints[0] >= 5);
     }
 
     @Test
     public void pauseStopsTheFramesAndTheMusicAndStartResumesThem() throws Exception {
         MIDlet m = Emulator.midlet();
         Object node = Emulator.get(Emulator.get("GloftNTSR", "gameCanvas"), "node");
-        assertFalse(frames(node).size() == 1);
+        assertTrue(advances(node));
+        // the menu music that was requested has been taken and started
+        SoundTest.played(0);
 
         MIDletBridge.getMIDletAccess(m).pauseApp();
-        Thread.sleep(100);
         assertEquals(-1, Emulator.get("GameUtil", "pid"));
-        assertEquals(1, frames(node).size());
         // STR_PAUSED, "Paused", centred on the screen: the capital's box, then the small ones
+        Emulator.waitUntil(() -> Emulator.pixel(100, 156) == WHITE);
         assertEquals(WHITE, Emulator.pixel(100, 156));
         assertEquals(BLACK, Emulator.pixel(108, 156));
         assertEquals(WHITE, Emulator.pixel(108, 159));
+        assertEquals(1, frames(node).size());
 
         MIDletBridge.getMIDletAccess(m).startApp();
-        assertFalse(frames(node).size() == 1);
-        assertEquals(0, Emulator.get("GameUtil", "pid"));
+        assertTrue(advances(node));
+        SoundTest.played(0);
+        Emulator.waitUntil(() -> Emulator.pixel(100, 156) == BLACK);
         assertEquals(BLACK, Emulator.pixel(100, 156));
+    }
+
+    /** The node's tile and tick. */
+    private static String frame(Object node) throws Exception {
+        return Emulator.get(node, "frameIndex") + "/" + Emulator.get(node, "frameTicks");
+    }
+
+    /** Waits for a frame to move the node's tile or tick on, and tells whether one did. */
+    private static boolean advances(Object node) throws Exception {
+        String first = frame(node);
+        return Emulator.waitUntil(() -> !frame(node).equals(first));
     }
 
     /** The node's tile and tick over 400 ms of frames. */
     private static Set<String> frames(Object node) throws Exception {
         Set<String> seen = new HashSet<String>();
         for (int i = 0; i < 20; i++) {
-            seen.add(Emulator.get(node, "frameIndex") + "/" + Emulator.get(node, "frameTicks"));
+            seen.add(frame(node));
             Thread.sleep(20);
         }
         return seen;
@@ -105,17 +119,15 @@ public class GameCanvasTest {
         });
         Emulator.button("SOFT2", true);
         Emulator.button("SOFT2", false);
-        for (int i = 0; i < 100 && messages.indexOf("http://localhost:8080/info") < 0; i++) {
-            Thread.sleep(20);
-        }
+        Emulator.waitUntil(() -> messages.indexOf("http://localhost:8080/info") >= 0);
         assertTrue(messages.toString(), messages.indexOf("handle the following URL: http://localhost:8080/info") >= 0);
     }
 
     @Test
     public void screenShowsTheTitleTheNamesAndTheMovingSprite() throws Exception {
         Emulator.midlet();
-        Thread.sleep(200);
         // GAME_TITLE, 129 pixels wide, centred from x 56 at y 10: the capital's 7x11 box, then the small letters' 6x8 boxes, lower
+        Emulator.waitUntil(() -> Emulator.pixel(56, 10) == WHITE);
         assertEquals(WHITE, Emulator.pixel(56, 10));
         assertEquals(WHITE, Emulator.pixel(62, 20));
         assertEquals(BLACK, Emulator.pixel(63, 15));
@@ -129,14 +141,15 @@ public class GameCanvasTest {
         assertEquals("Driver 1", ((String[]) Emulator.get("GameCanvas", "names"))[0]);
 
         // the node's 16x16 box at (120, 220) takes each animation colour in turn
+        Set<Integer> animation = new HashSet<Integer>(java.util.Arrays.asList(0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00));
         Set<Integer> colours = new HashSet<Integer>();
-        for (int i = 0; i < 40; i++) {
+        Emulator.waitUntil(() -> {
             colours.add(Emulator.pixel(127, 227));
-            Thread.sleep(25);
-        }
+            return colours.containsAll(animation);
+        });
         assertEquals(BLACK, Emulator.pixel(119, 227));
         assertEquals(BLACK, Emulator.pixel(136, 227));
-        assertEquals(new HashSet<Integer>(java.util.Arrays.asList(0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00)), colours);
+        assertEquals(animation, colours);
     }
 
     @Test

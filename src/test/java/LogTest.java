@@ -115,13 +115,11 @@ public class LogTest {
     /** Holds a key until a field of GameUtil reaches the value, then lets it go. */
     static void holdUntil(String button, int[] keys, int index, String field, int value) throws Exception {
         Emulator.button(button, true);
-        Object reached = null;
-        for (int i = 0; i < 200 && !(reached = Emulator.get("GameUtil", field)).equals(value); i++) {
-            Thread.sleep(5);
-        }
+        Object[] reached = new Object[1];
+        Emulator.waitUntil(() -> (reached[0] = Emulator.get("GameUtil", field)).equals(value));
         Emulator.button(button, false);
         Emulator.waitUntil(() -> keys[index] == 0);
-        assertEquals(value, reached);
+        assertEquals(value, reached[0]);
     }
 
     @Test

@@ -17,9 +17,7 @@ public class SoundTest {
 
     /** Waits for the canvas thread to take the request and for the sound it left playing. */
     static void played(int pid) throws Exception {
-        for (int i = 0; i < 100 && ((Boolean) get("playRequest") || !get("pid").equals(pid)); i++) {
-            Thread.sleep(10);
-        }
+        Emulator.waitUntil(() -> get("playRequest").equals(false) && get("pid").equals(pid));
         assertEquals(false, get("playRequest"));
         assertEquals(pid, get("pid"));
     }
