@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
+import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -115,15 +116,15 @@ class GameUtil{
 	}
 
 	/**
-	 * Clears the last element of both buffers first (a too small buffer is reported, not thrown),
+	 * Touches the last element of both buffers first (a too small buffer is reported, not thrown),
 	 * then resamples with resampleBilinear.
 	 */
 	public static void resampleChecked(int[] img, int x, int y, int w, int h, int imgwidth, int[] scaledimg, int scaledwidth, int scaledheight) {
 		try {
 			// Touching the last index makes a too-short buffer fail here; the caught exception is
-			// only printed and resampleBilinear still runs with the same arrays. The write also
-			// sets that last source pixel to 0.
-			img[imgwidth*(y+h)-1] = 0;
+			// only printed and resampleBilinear still runs with the same arrays. The source pixel
+			// is only read.
+			int lastPixel = img[imgwidth*(y+h)-1];
 			scaledimg[scaledwidth*scaledheight-1] = 0;
 		} catch (Exception e){
 			e.printStackTrace();
@@ -393,9 +394,10 @@ class GameUtil{
 			if (tmpLog != null) tmpLog = null;
 			tmpLog = new String[size];
 	
-			// Ids 1..size match the records because the store is recreated empty on each open.
+			// The records hold the last size ids, because the store is recreated empty on each open
+			// and writeLog's trimming deletes the lowest ids.
 			for (int i = 1; i <= size; i++) {
-				data = curRS.getRecord(i);
+				data = curRS.getRecord(curRS.getNextRecordID() - size - 1 + i);
 				if (data != null) {
 					if (tmpLog[i-1] != null) tmpLog[i-1] = null;
 					tmpLog[i-1] = new String(data);
@@ -432,7 +434,11 @@ class GameUtil{
 		// still does not fit it is dropped and index is not advanced.
 		if (tmp.length > curRS.getSizeAvailable()) {
 			for(int i = 1; i < curRS.getNextRecordID(); i++){
-				curRS.deleteRecord(i);
+				// ids deleted by an earlier trim are gone already
+				try {
+					curRS.deleteRecord(i);
+				} catch (InvalidRecordIDException e) {
+				}
 				if (tmp.length < curRS.getSizeAvailable()) break;
 			}
 			if (tmp.length > curRS.getSizeAvailable()) return;
@@ -480,7 +486,7 @@ class GameUtil{
 					tmpLog = new String[size];
 			
 					for (int i = 1; i <= size; i++) {
-						data = curRS.getRecord(i);
+						data = curRS.getRecord(curRS.getNextRecordID() - size - 1 + i);
 						if (tmpLog[i-1] != null) tmpLog[i-1] = null;
 						tmpLog[i-1] = new String(data);
 					}
@@ -799,15 +805,12 @@ class GameUtil{
 		if (howMuch == 0) return;
 		if (readBuffer == null) readBuffer = new byte[256];
 		
-		// readPos advances by the requested count, not by what read returns.
 		while (howMuch > 256) {
-			resourceStream.read(readBuffer, 0, 256);
-			readPos += 256;
+			readBytes(readBuffer, 0, 256);
 			howMuch -= 256;
 		}	
 		if (howMuch > 0) {
-			resourceStream.read(readBuffer, 0, howMuch);
-			readPos += howMuch;
+			readBytes(readBuffer, 0, howMuch);
 		}
 	}
 	
@@ -836,16 +839,16 @@ class GameUtil{
 		
 	static int readBytes(byte[] b) throws Exception {	
 				
-		int retour = resourceStream.read(b);
-		readPos += retour;
-		return retour;
+		return readBytes(b, 0, b.length);
 	}
 
 	static int readBytes(byte[] b, int offset, int length) throws Exception {	
 	
 		if (length == 0) return 0;
 		
-		int retour = resourceStream.read(b, offset, length);
+		// One read may fill fewer bytes than asked, so it is repeated until the end of the stream.
+		int retour = 0, n;
+		while (retour < length && (n = resourceStream.read(b, offset + retour, length - retour)) > 0) retour += n;
 		readPos += retour;	
 		return retour;
 	}
@@ -857,10 +860,8 @@ class GameUtil{
 		if (chunkId < 0 || chunkId >= chunkTotal) return null;
 		byte[] chunk = null;
 		seekChunk(chunkId);
-		// A single read may fill fewer bytes than asked; only len is added to readPos.
 		chunk = new byte[chunkSizes[chunkId]];
-		int len = resourceStream.read(chunk);
-		readPos += len;	
+		readBytes(chunk);
 		return chunk;
 	}
 	
@@ -1047,7 +1048,7 @@ class GameUtil{
 
 	// light direction set by computeDirectional
 	static int lightDx, lightDy;
-	static int projX,  projY;
+	static int projX,  projY, projZ;
 	static int lightType; 
 
 	static int bankCount;
@@ -1476,7 +1477,8 @@ class GameUtil{
 	}
 	
 	/**
-	 * Evaluates a quadratic Bezier curve with three coordinates at t (fixed point, 4096 = 1).
+	 * Evaluates a quadratic Bezier curve with three coordinates at t (fixed point, 4096 = 1) into
+	 * projX/projY/projZ.
 	 */
 	static void evalCubicCurve(int ax, int ay, int az, int bx, int by, int bz, int cx, int cy, int cz, int t) {
 		int tt = t * t;
@@ -1485,7 +1487,7 @@ class GameUtil{
 		int tOneMinusT = oneMinusT*t;
 		projX = evalCurve(ax, bx, cx, tOneMinusT, oneMinusTT, tt);
 		projY = evalCurve(ay, by, cy, tOneMinusT, oneMinusTT, tt);
-		projY = evalCurve(az, bz, cz, tOneMinusT, oneMinusTT, tt);
+		projZ = evalCurve(az, bz, cz, tOneMinusT, oneMinusTT, tt);
 	}
 
 	static String getLocale() {
@@ -1696,8 +1698,9 @@ class GameUtil{
 	
 	public static void stopPlayer() 
 	{
-		// pid below 0 means nothing was started, so nothing is closed.
-		if (pid >= 0) {
+		// pid below 0 with no player means nothing was started, so nothing is closed; a player
+		// whose start threw is closed too.
+		if (pid >= 0 || player != null) {
 			try {
 				if (player != null) {
 					if (player.getState() == Player.STARTED) player.stop(); 

@@ -13,8 +13,8 @@ public class PlatformRequester implements Runnable {
      * Callers must set requestUrl before pendingRequest, because the thread reads the URL as soon
      * as it sees the flag.
      */
-    static boolean pendingRequest = false;
-    static String  requestUrl     = null;
+    static volatile boolean pendingRequest = false;
+    static volatile String  requestUrl     = null;
 
     static int sleepCounter = 0;
 

@@ -377,7 +377,7 @@ class SpriteSheet{
         // for this frame, and stores one byte per pixel. Otherwise the image is left as decoded.
         if( frameCount == SpriteSheet.baseSheet.frameCount && width == ( SpriteSheet.baseSheet.frameWidths[ frameIndex ] & 0xFF ) && height == ( SpriteSheet.baseSheet.frameHeights[ frameIndex ] & 0xFF ) && SpriteSheet.baseSheet.pixelFormat == SpriteSheet.formatIndexed8 )
         {
-            final short offset = SpriteSheet.baseSheet.dataOffsets[ frameIndex ];
+            final int offset = SpriteSheet.baseSheet.dataOffsets[ frameIndex ] & 0xFFFF;
             
             for( int i = 0; i < size; i++ )
             {
@@ -458,7 +458,7 @@ class SpriteSheet{
                 int[] image = decodeFrame( i, 0 );
                 
                 
-                if(baseSheet != null)
+                if(baseSheet != null && image != null)
                     applyAlpha( i, image );
 
                 if( image == null )
@@ -903,10 +903,14 @@ class SpriteSheet{
 
         final byte[] source = pixelData;
 
-        final short sourceIndex = dataOffsets[ fid ];
+        final int sourceIndex = dataOffsets[ fid ] & 0xFFFF;
         int pos = 0;
         
         final int size = scaledWidth * scaledHeight;
+        if( size > data.length )
+        {
+            data = new byte[ size ];
+        }
 
         int oy = 0, ox = 0;
         int i;
@@ -1305,7 +1309,7 @@ class SpriteSheet{
     void drawText( Graphics g, byte[] str, int tx, int ty, int anchor )
     {
         // These are the same bounds passed to layoutText, so the index here walks charX and charY
-        // in the same order.
+        // in the same order. Glyphs past charCount have no position and are not drawn.
         final int start = lineStart >= 0 ? lineStart : 0;
         final int end = lineEnd >= 0 ? lineEnd : str.length;
                 
@@ -1343,7 +1347,7 @@ class SpriteSheet{
                 i++;
                 
             }
-            else if( ( str[ i ] & 0xFF ) > 0x20 )
+            else if( ( str[ i ] & 0xFF ) > 0x20 && index < charCount )
             {
                 drawTile( g, 0, charIndex[ index ]&0xff, tx + charX[ index ], ty + charY[ index ], 0 );
                 index++;

@@ -63,6 +63,10 @@ public class LogTest {
             assertEquals(3, log.getNumRecords());
             assertEquals("log (1) : twenty characters 1!", new String(log.getRecord(2)));
             assertEquals("log (3) : twenty characters 3!", new String(log.getRecord(4)));
+            // the next start carries the trimmed log
+            Emulator.set("GameUtil", "isInit", false);
+            call("writeLog", "twenty characters 4!");
+            assertEquals("log (3) : twenty characters 3!", ((String[]) Emulator.get("GameUtil", "tmpLog"))[2]);
 
             // in an empty store, a line longer than the store is dropped
             call("closeLog");

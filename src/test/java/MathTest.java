@@ -124,8 +124,10 @@ public class MathTest {
         Emulator.call("GameUtil", "evalQuadCurve", 0, 10, 100, 20, 0, 30, 4096);
         assertEquals(0, field("projX"));
         assertEquals(30, field("projY"));
-        Emulator.call("GameUtil", "evalCubicCurve", 0, 0, 0, 100, 0, 0, 0, 0, 0, 2048);
+        Emulator.call("GameUtil", "evalCubicCurve", 0, 10, 7, 100, 20, 9, 0, 30, 11, 2048);
         assertEquals(50, field("projX"));
+        assertEquals(20, field("projY"));
+        assertEquals(9, field("projZ"));
 
         int[] values = {5, 3, 9, 1, 3, -2};
         Emulator.call("GameUtil", "sortInts", (Object) values);

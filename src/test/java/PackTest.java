@@ -4,6 +4,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -131,6 +134,19 @@ public class PackTest {
     }
 
     @Test
+    public void entriesAreReadWholeFromAStreamThatGivesTwoBytesARead() throws Exception {
+        call("loadResource", PACK);
+        Emulator.set("GameUtil", "resourceStream", new FilterInputStream((InputStream) Emulator.get("GameUtil", "resourceStream")) {
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 2));
+            }
+        });
+        assertArrayEquals(new byte[] {7, 2, 0, 0, 0, -5, -1, 44, 1}, (byte[]) call("readChunk", 1));
+        assertArrayEquals("abc".getBytes(), (byte[]) call("readByteArray", "log", 2));
+        call("closeResource");
+    }
+
+    @Test
     public void imagesFromAPack() throws Exception {
         call("loadResource", PACK);
         Image image = (Image) call("loadImageChunk", 3);
@@ -139,14 +155,13 @@ public class PackTest {
         assertEquals(0xFF0000FF, ImageTest.pixels(image)[2]);
         assertEquals(0x8000FF00, ImageTest.pixels(image)[1]);
 
-        // through the resampler at its own size: a translucent pixel turns black, the last one is
-        // cleared to transparent
+        // through the resampler at its own size: a translucent pixel turns black
         int[] rgb = ImageTest.pixels((Image) call("loadImageScaled", 3, 240, 320));
         assertEquals(6, rgb.length);
         assertEquals(0xFFFF0000, rgb[0]);
         assertEquals(0xFF000000, rgb[1]);
         assertEquals(0xFF00FF00, rgb[4]);
-        assertEquals(0, rgb[5] >>> 24);
+        assertEquals(0xFFFFFFFF, rgb[5]);
         call("closeResource");
     }
 

@@ -109,16 +109,24 @@ public class SpriteSheetTest {
     @Test
     public void baseSheetAlphaAndRemapTables() throws Exception {
         Emulator.serially(() -> {
-            Object base = SheetData.load(SheetData.simple(new int[] {2, 2}, new int[][] {{0, 0xFF, 0x80}}, 0x5602,
+            // frame 1's pixels start past 32767 bytes
+            int[] sizes = {200, 170, 2, 2};
+            byte[] big = new byte[200 * 170];
+            Object base = SheetData.load(SheetData.simple(sizes, new int[][] {{0, 0xFF, 0x80}}, 0x5602, big,
                     bytes(1, 1, 2, 2)));
             Emulator.set("SpriteSheet", "baseSheet", base);
             try {
-                Object sheet = square();
-                call(sheet, "buildImages", 0, 0, -1, -1);
-                Image image = ((Image[][]) Emulator.get(sheet, "images"))[0][0];
+                Object sheet = SheetData.load(SheetData.simple(sizes, new int[][] {{Y, R, G, B}}, 0x5602, big,
+                        bytes(1, 2, 3, 0)));
+                call(sheet, "buildImages", 0, 1, 1, -1);
+                Image image = ((Image[][]) Emulator.get(sheet, "images"))[0][1];
                 int[] rgb = new int[4];
                 image.getRGB(rgb, 0, 2, 0, 0, 2, 2);
                 assertArrayEquals(new int[] {R, G, 0x800000FF, 0x80FFFF00}, rgb);
+                // with no pixel data left to decode, nothing is built
+                call(sheet, "releaseData");
+                call(sheet, "buildImages", 0, 0, 0, -1);
+                assertNull(((Image[][]) Emulator.get(sheet, "images"))[0][0]);
             } finally {
                 Emulator.set("SpriteSheet", "baseSheet", null);
             }
@@ -205,6 +213,12 @@ public class SpriteSheetTest {
         assertEquals(frames[1][2 * 3 + 2 * 5 * 20], half[3 + 5 * 10]);
         call(sheet, "scaleFrame", 2, 1, 1);
         assertEquals(30, Emulator.get(sheet, "scaledHeight"));
+
+        // a frame whose pixels start past 32767 bytes, and one scaled past 5000 pixels
+        Object big = SheetData.load(SheetData.simple(new int[] {200, 170, 2, 2}, RGB, 0x5602, new byte[200 * 170],
+                bytes(1, 2, 3, 0)));
+        assertArrayEquals(bytes(1, 2, 3, 0), java.util.Arrays.copyOf((byte[]) call(big, "scaleFrame", 1, 1, 1), 4));
+        assertEquals(100 * 85, ((byte[]) call(big, "scaleFrame", 0, 1, 2)).length);
     }
 
     @Test

@@ -91,6 +91,11 @@ public class TextTest {
             }
             assertArrayEquals(new int[] {50, 53, 56, 61}, box(image, WHITE));
             assertArrayEquals(new int[] {57, 50, 64, 61}, box(image, YELLOW));
+
+            // a 101st glyph has no place in the layout and is not drawn
+            byte[] glyphs = new byte[101];
+            java.util.Arrays.fill(glyphs, (byte) 'A');
+            Emulator.callOn(sheet, "drawText", black().getGraphics(), glyphs, 0, 0, 0);
             return null;
         });
     }
