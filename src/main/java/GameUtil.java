@@ -1409,14 +1409,15 @@ class GameUtil{
 		dx = cx - ax;
 		dy = cy - ay;
 		int distance = sqrtFixed(lengthSq(dx, dy));
-		// Absolute angle difference, so the across part is the same on either side of a-b; the
+		// Absolute angle difference, wrapped into half a turn and turned from atan2Fixed's 256 to
+		// the tables' 2048 a turn, so the across part is the same on either side of a-b; the
 		// products below keep raw table values unshifted.
-		int angle = Math.abs(direction - atan2Fixed(dx, dy));
+		int angle = Math.abs((byte)(direction - atan2Fixed(dx, dy))) << 3;
 		int side = distance * sinFixed(angle);		
 		
 		distance = distance * cosFixed(angle) ;
-		lightDx = distance * cosFixed(direction);
-		lightDy = distance * sinFixed(direction);
+		lightDx = distance * cosFixed(direction << 3);
+		lightDy = distance * sinFixed(direction << 3);
 		return side;
 	}
 

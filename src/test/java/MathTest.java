@@ -114,6 +114,10 @@ public class MathTest {
         assertEquals(20 * 4096 * 4096, field("lightDx"));
         assertEquals(0, field("lightDy"));
         assertTrue(call("computeDirectional", 0, 0, 10, 0, 5, 5) > 0);
+        assertEquals(call("computeDirectional", 0, 0, 10, 0, 5, 5), call("computeDirectional", 0, 0, 10, 0, 5, -5));
+        assertEquals(0, call("computeDirectional", 0, 0, 0, 10, 0, 20));
+        assertEquals(0, field("lightDx"));
+        assertEquals(20 * 4096 * 4096, field("lightDy"));
 
         Emulator.call("GameUtil", "evalQuadCurve", 0, 10, 100, 20, 0, 30, 0);
         assertEquals(0, field("projX"));
