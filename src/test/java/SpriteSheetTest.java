@@ -76,6 +76,12 @@ public class SpriteSheetTest {
                 bytes(1, 2, 3, 0)));
     }
 
+    /** A 200x170 frame of index 0, then R G / B Y as frame 1, whose pixels start past 32767 bytes. */
+    static Object farSquare() throws Exception {
+        return SheetData.load(SheetData.simple(new int[] {200, 170, 2, 2}, new int[][] {{Y, R, G, B}}, 0x5602,
+                new byte[200 * 170], bytes(1, 2, 3, 0)));
+    }
+
     static int[] drawn(Object sheet, int orientation) throws Exception {
         Image image = Image.createImage(4, 4);
         call(sheet, "drawImage", image.getGraphics(), 0, 1, 1, orientation);
@@ -109,15 +115,11 @@ public class SpriteSheetTest {
     @Test
     public void baseSheetAlphaAndRemapTables() throws Exception {
         Emulator.serially(() -> {
-            // frame 1's pixels start past 32767 bytes
-            int[] sizes = {200, 170, 2, 2};
-            byte[] big = new byte[200 * 170];
-            Object base = SheetData.load(SheetData.simple(sizes, new int[][] {{0, 0xFF, 0x80}}, 0x5602, big,
-                    bytes(1, 1, 2, 2)));
+            Object base = SheetData.load(SheetData.simple(new int[] {200, 170, 2, 2}, new int[][] {{0, 0xFF, 0x80}},
+                    0x5602, new byte[200 * 170], bytes(1, 1, 2, 2)));
             Emulator.set("SpriteSheet", "baseSheet", base);
             try {
-                Object sheet = SheetData.load(SheetData.simple(sizes, new int[][] {{Y, R, G, B}}, 0x5602, big,
-                        bytes(1, 2, 3, 0)));
+                Object sheet = farSquare();
                 call(sheet, "buildImages", 0, 1, 1, -1);
                 Image image = ((Image[][]) Emulator.get(sheet, "images"))[0][1];
                 int[] rgb = new int[4];
@@ -215,8 +217,7 @@ public class SpriteSheetTest {
         assertEquals(30, Emulator.get(sheet, "scaledHeight"));
 
         // a frame whose pixels start past 32767 bytes, and one scaled past 5000 pixels
-        Object big = SheetData.load(SheetData.simple(new int[] {200, 170, 2, 2}, RGB, 0x5602, new byte[200 * 170],
-                bytes(1, 2, 3, 0)));
+        Object big = farSquare();
         assertArrayEquals(bytes(1, 2, 3, 0), java.util.Arrays.copyOf((byte[]) call(big, "scaleFrame", 1, 1, 1), 4));
         assertEquals(100 * 85, ((byte[]) call(big, "scaleFrame", 0, 1, 2)).length);
     }
