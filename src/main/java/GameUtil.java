@@ -466,7 +466,7 @@ class GameUtil{
 	 * Handles toggling visibility via keyStates.
 	 */
 	static void drawLog(Graphics g) {
-		if (GameCanvas.keyStates[16] < 0){
+		if (GameCanvas.keyStates[ControlKeys.CTRL_FIRE] < 0){
 			showLog = !showLog;
 		}
 		if (!showLog) return;		
@@ -528,7 +528,7 @@ class GameUtil{
 	 * Displays the cached log lines when the secondary toggle is pressed.
 	 */
 	static void drawRecentLines(Graphics g) {
-		if (GameCanvas.keyStates[17] < 0){
+		if (GameCanvas.keyStates[ControlKeys.CTRL_SOFT_LEFT] < 0){
 			isLastLogs = !isLastLogs;
 		}
 		if (!isLastLogs) return;		
@@ -548,7 +548,7 @@ class GameUtil{
 		// Line height plus one pixel; a 15-pixel font gives 16, so hLog is 20 lines of the
 		// 320-pixel screen.
 		wLog = g.getFont().getHeight()+1;
-		hLog = 320 / wLog;
+		hLog = GameConstants.VIEW_HEIGHT / wLog;
 	}
 
 	/**
@@ -560,23 +560,23 @@ class GameUtil{
 			initList(g, toShow, startLog);
 		}
 		
-		g.setClip(0,0, 240, 320);		
+		g.setClip(0,0, GameConstants.VIEW_WIDTH, GameConstants.VIEW_HEIGHT);		
 		g.setColor(0x000000);
-		g.fillRect(0,0, 240, 320);
+		g.fillRect(0,0, GameConstants.VIEW_WIDTH, GameConstants.VIEW_HEIGHT);
 		g.setColor(0x00FF00);
 		
-		if (GameCanvas.keyStates[1] > 0){
+		if (GameCanvas.keyStates[ControlKeys.CTRL_NUM1] > 0){
 			startLogWith = (startLogWith == 0)? GameUtil.toShow.length - 1: startLogWith - 1;			
-		} else if (GameCanvas.keyStates[2] > 0){
+		} else if (GameCanvas.keyStates[ControlKeys.CTRL_NUM2] > 0){
 			startLogWith = (startLogWith == GameUtil.toShow.length - 1)? 0: startLogWith + 1;
-		} else if (GameCanvas.keyStates[3] > 5){
+		} else if (GameCanvas.keyStates[ControlKeys.CTRL_NUM3] > 5){
 			vertX +=  10;
 			// Resetting to 2 means the key state must pass 5 again before the next 10-pixel step.
-			GameCanvas.keyStates[3] = 2;
-		} else if (GameCanvas.keyStates[4] > 5){
+			GameCanvas.keyStates[ControlKeys.CTRL_NUM3] = 2;
+		} else if (GameCanvas.keyStates[ControlKeys.CTRL_NUM4] > 5){
 			vertX -=  10;
-			GameCanvas.keyStates[4] = 2;
-		} else if (GameCanvas.keyStates[16] < 0){
+			GameCanvas.keyStates[ControlKeys.CTRL_NUM4] = 2;
+		} else if (GameCanvas.keyStates[ControlKeys.CTRL_FIRE] < 0){
 			// The page now ends just before startLog, wrapping below 0.
 			startLogWith = startLog - hLog;
 			while (startLogWith < 0) startLogWith += GameUtil.toShow.length;
@@ -589,8 +589,7 @@ class GameUtil{
 			// Lines wrap around the list and null entries stay blank. An empty list makes the
 			// modulo divide by zero.
 			logToShow = (startLogWith+currentLine) % GameUtil.toShow.length;
-			// Anchor 20 is Graphics.TOP | Graphics.LEFT.
-			if (GameUtil.toShow[logToShow] != null) g.drawString(logToShow + ":" + GameUtil.toShow[logToShow], vertX, currentLine*wLog, 20);	
+			if (GameUtil.toShow[logToShow] != null) g.drawString(logToShow + ":" + GameUtil.toShow[logToShow], vertX, currentLine*wLog, Graphics.TOP | Graphics.LEFT);	
 			currentLine++;
 		}
 	}

@@ -194,8 +194,8 @@ class SpriteNode {
 
         int[] box = getCollisionBox();
         // Shift the box by a 240x320 area in fixed point to test overlap with it.
-        box[0] += offsetX - 61440;
-        box[1] += offsetY - 81920;
+        box[0] += offsetX - (GameConstants.VIEW_WIDTH << 8);
+        box[1] += offsetY - (GameConstants.VIEW_HEIGHT << 8);
         box[2] += offsetX;
         box[3] += offsetY;
 

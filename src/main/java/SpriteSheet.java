@@ -950,7 +950,7 @@ class SpriteSheet{
         int count = auxPixel;
         int endCount = count + frameWidth * frameHeight;
         
-        if( pixelFormat == 25840 )  //0x64F0
+        if( pixelFormat == SpriteSheet.formatBitPacked )
         {
             // low bits select the palette entry, high bits give the extra repeat count
             String sb = Integer.toBinaryString(pixelMask);
@@ -977,7 +977,7 @@ class SpriteSheet{
                     pixels[count++] = pixel;
                 }
             }
-        } else if ( pixelFormat == 0x27F1 )   //RLE
+        } else if ( pixelFormat == SpriteSheet.formatRle )
         {
             int l;
             int color;
@@ -1008,21 +1008,21 @@ class SpriteSheet{
                     count++;
                 }
             }
-        }else if ( pixelFormat == (short)0x56F2) {
-        }else if ( pixelFormat == (short)0x5602) {
+        }else if ( pixelFormat == SpriteSheet.formatUnused2) {
+        }else if ( pixelFormat == SpriteSheet.formatIndexed8) {
             while( count < endCount ) 
             {
                 pixels[ count++ ] = palette[ source[pos++ ]&0xff ];
             }
         } else 
-        if ( pixelFormat == (short)SpriteSheet.formatIndexed4 )
+        if ( pixelFormat == SpriteSheet.formatIndexed4 )
         {
             while( count < endCount ) 
             {
                 pixels[count++] = palette[(source[pos]&0xf0)>>4];
                 pixels[count++] = palette[(source[pos++]&0x0f)];
             }   
-        }else if ( pixelFormat == (short)SpriteSheet.formatIndexed2 ) {
+        }else if ( pixelFormat == SpriteSheet.formatIndexed2 ) {
             while( count < endCount ) 
             {
                 pixels[count++] = palette[(source[pos]&0xc0)>>6];
@@ -1030,7 +1030,7 @@ class SpriteSheet{
                 pixels[count++] = palette[(source[pos]&0x0c)>>2];
                 pixels[count++] = palette[(source[pos++]&0x03)];
             }
-        }else if ( pixelFormat == (short)SpriteSheet.formatMono1 ) {
+        }else if ( pixelFormat == SpriteSheet.formatMono1 ) {
             while( count < endCount ) 
             {
                 pixels[count++] = palette[(source[pos]&0x80)>>7];
@@ -1065,7 +1065,7 @@ class SpriteSheet{
         int pos = dataOffsets[ frameId ] & 0xFFFF;
         int count = auxPixel;
         int endCount = count + frameWidth * frameHeight;
-        if( pixelFormat == 25840 )
+        if( pixelFormat == SpriteSheet.formatBitPacked )
         {
             String sb = Integer.toBinaryString(pixelMask);
             while(sb.length() < 8) {
@@ -1089,7 +1089,7 @@ class SpriteSheet{
                     pixels[count++] = pixel;
                 }
             }
-        } else if ( pixelFormat == 0x27F1 )
+        } else if ( pixelFormat == SpriteSheet.formatRle )
         {
             int l;
             int color;
@@ -1115,21 +1115,21 @@ class SpriteSheet{
                     count++;
                 }
             }
-        }else if ( pixelFormat == (short)0x56F2) {
-        }else if ( pixelFormat == (short)0x5602) {
+        }else if ( pixelFormat == SpriteSheet.formatUnused2) {
+        }else if ( pixelFormat == SpriteSheet.formatIndexed8) {
             while( count < endCount ) 
             {
                 pixels[ count++ ] = source[ pos++ ] & 0xff;
             }
         } else 
-        if ( pixelFormat == (short)SpriteSheet.formatIndexed4 )
+        if ( pixelFormat == SpriteSheet.formatIndexed4 )
         {
             while( count < endCount ) 
             {
                     pixels[count++] = ((source[pos]&0xf0)>>4);
                     pixels[count++] = ((source[pos++]&0x0f));
             }   
-        }else if ( pixelFormat == (short)SpriteSheet.formatIndexed2 ) {
+        }else if ( pixelFormat == SpriteSheet.formatIndexed2 ) {
             while( count < endCount ) 
             {
                     pixels[count++] = ((source[pos]&0xc0)>>6);
@@ -1137,7 +1137,7 @@ class SpriteSheet{
                     pixels[count++] = ((source[pos]&0x0c)>>2);
                     pixels[count++] = ((source[pos++]&0x03));
             }
-        }else if ( pixelFormat == (short)SpriteSheet.formatMono1 ) {
+        }else if ( pixelFormat == SpriteSheet.formatMono1 ) {
             while( count < endCount ) 
             {
                 pixels[count++] = ((source[pos]&0x80)>>7);
@@ -1158,7 +1158,7 @@ class SpriteSheet{
         // For a vertical flip, rows are swapped three-way through pixels[width*height ...] as a
         // temporary row. The buffer must therefore hold at least width * (height + 1) entries.
         // When height is odd, the middle row stays in place.
-        if( ( finalOrientation & 2 ) != 0 )
+        if( ( finalOrientation & flipVertical ) != 0 )
         {
             // rows are swapped through the spare area right after the image
             int pos = 0;
@@ -1173,7 +1173,7 @@ class SpriteSheet{
             }
         }
             
-        if( ( finalOrientation & 1 ) != 0 )
+        if( ( finalOrientation & flipHorizontal ) != 0 )
         {
             int startPos = 0;
             int endPos = width - 1;
@@ -1315,22 +1315,20 @@ class SpriteSheet{
                 
         layoutText( str, start, end );
         
-        // These anchor bits match the Graphics constants HCENTER 1, VCENTER 2, RIGHT 8 and BOTTOM
-        // 32.
-        if( ( anchor & 8 ) != 0 ) // right
+        if( ( anchor & Graphics.RIGHT ) != 0 )
         {
             tx -= textWidth;
         }
-        else if( ( anchor & 1 ) != 0 ) // center
+        else if( ( anchor & Graphics.HCENTER ) != 0 )
         {
             tx -= textWidth >> 1;
         }
         
-        if( ( anchor & 32 ) != 0 ) // bottom
+        if( ( anchor & Graphics.BOTTOM ) != 0 )
         {
             ty -= textHeight;
         }
-        else if( ( anchor & 2 ) != 0 ) // middle
+        else if( ( anchor & Graphics.VCENTER ) != 0 )
         {
             ty -= textHeight >> 1;
         }
@@ -1377,18 +1375,18 @@ class SpriteSheet{
         // and a middle anchor moves up by 17.
         final int objWidth = height * lines + ysp * ( lines - 1 );
         
-        if( ( anchor & 32 ) != 0 ) // bottom
+        if( ( anchor & Graphics.BOTTOM ) != 0 )
         {
             ty -= objWidth;
         }
-        else if( ( anchor & 2 ) != 0 ) // middle
+        else if( ( anchor & Graphics.VCENTER ) != 0 )
         {
             ty -= objWidth >> 1;
         }
         
         // The vertical anchor was already applied to the whole block. Each line keeps only its
-        // horizontal bits (1, 4, 8) and is drawn from the top.
-        anchor = 16 | ( anchor & 0xD );
+        // horizontal bits and is drawn from the top.
+        anchor = Graphics.TOP | ( anchor & ( Graphics.HCENTER | Graphics.LEFT | Graphics.RIGHT ) );
         
         for( int i = 0; i < lines; i++ )
         {
