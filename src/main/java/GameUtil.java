@@ -139,7 +139,7 @@ class GameUtil{
 	public static void resampleBilinear(int [] src, int srcx, int srcy,
 			final int srcwidth, final int srcheight, int[] dst,
 			final int dstwidth, final int dstheight) {
-		int dsty_offset = 0, start = 0;
+		int dsty_offset = 0;
 		int dst_limit = dstheight;
 
 		// 16.16 fixed-point step between source samples
@@ -239,7 +239,6 @@ class GameUtil{
 			}
 			dsty_offset += dstwidth;
 			if (dsty_offset >= dst_limit*dstwidth || dsty == dstheight - 1) {
-				start++;
 				dsty_offset = 0; 
 			}
 		}
@@ -399,7 +398,6 @@ class GameUtil{
 			for (int i = 1; i <= size; i++) {
 				data = curRS.getRecord(curRS.getNextRecordID() - size - 1 + i);
 				if (data != null) {
-					if (tmpLog[i-1] != null) tmpLog[i-1] = null;
 					tmpLog[i-1] = new String(data);
 				}
 			}
@@ -482,12 +480,10 @@ class GameUtil{
 					noLog = true;
 				} else {
 					byte[] data;	
-					if (tmpLog != null) tmpLog = null;
 					tmpLog = new String[size];
 			
 					for (int i = 1; i <= size; i++) {
 						data = curRS.getRecord(curRS.getNextRecordID() - size - 1 + i);
-						if (tmpLog[i-1] != null) tmpLog[i-1] = null;
 						tmpLog[i-1] = new String(data);
 					}
 				}
@@ -512,7 +508,6 @@ class GameUtil{
 	 */
 	static void addRecentLine(String str){
 		if (lastLogs == null) {
-			if (lastLogs != null) lastLogs = null;
 			lastLogs = new String[50];
 			byId = 0;
 		}
@@ -674,7 +669,6 @@ class GameUtil{
 	 * then the offset (and part index when split) of every entry.
 	 */
 	static boolean loadResource(String filename) throws Exception {
-		InputStream fIS = null;
 		// Compares references, not text; a match with part 0 open returns without re-reading the
 		// header or rewinding.
 		if (filename == resourceName && currentChunk == 0) {
@@ -689,14 +683,13 @@ class GameUtil{
 		resourceStream = resourceName.getClass().getResourceAsStream(filename);
 
 		readPos = 0;
-		chunkTotal = (readInt());
+		chunkTotal = readInt();
 		// streamPosition counts header bytes so openChunk(0) can skip them; entry offsets in part
 		// 0 start after the header.
 		streamPosition = 4;
 		chunkCount = readUByte();
 		streamPosition ++;
 		
-		fIS = null;
 		int chunkSize[] = new int[chunkCount];
 		for (int i = 0; i < chunkCount; i++) {
 			
@@ -717,7 +710,7 @@ class GameUtil{
 		chunkIds[0] = 0;	
 		int i = 1;		
 		for (i = 1; i < chunkTotal; i++) {
-			chunkOffsets[i] = (int)readInt();
+			chunkOffsets[i] = readInt();
 			streamPosition += 4;
 			// Part ids are present in the header only when the resource is split into more than
 			// one part.
@@ -759,7 +752,7 @@ class GameUtil{
 			System.gc();
 		}	
 
-		String chunkFileName = new String(resourceName);
+		String chunkFileName = resourceName;
 		// Part n above 0 is a separate file named by appending n, so part 2 of "res" is "res2".
 		if (idx > 0)	
 			chunkFileName += Integer.toString(idx);
@@ -939,12 +932,12 @@ class GameUtil{
 		}	
 
 		
-		// 240 and 320 cancel, so the buffer is srcW * srcH: srcW 50 gives 50 * 240 / 240 = 50. The
-		// pass still thresholds alpha and blackens pixels that are not fully opaque.
-		int[] rgb = new int[(srcW * 240)/240 * (srcH * 320)/320];
+		// The pass at the image's own size still thresholds alpha and blackens pixels that are not
+		// fully opaque.
+		int[] rgb = new int[srcW * srcH];
 
 		
-		resampleChecked(tmp,0,0, srcW, srcH, srcW, rgb, (srcW * 240)/240, (srcH * 320)/320);
+		resampleChecked(tmp,0,0, srcW, srcH, srcW, rgb, srcW, srcH);
 		tmp = null;
 
 		System.gc();
@@ -955,7 +948,7 @@ class GameUtil{
 			
 		}	
 
-		Image dstImg = Image.createRGBImage(rgb, (srcW * 240)/240, (srcH * 320)/320, true);
+		Image dstImg = Image.createRGBImage(rgb, srcW, srcH, true);
 		rgb = null;
 		srcImg = null;
 		System.gc();
@@ -991,7 +984,7 @@ class GameUtil{
 		int size;
 		// seekChunk already consumed the leading byte, so this reads and discards a second byte
 		// before the little-endian count.
-		size = readUByte();
+		readUByte();
 		size = readInt();
 	
 		dat = new int[size];
@@ -1008,7 +1001,7 @@ class GameUtil{
 		short[] dat = null;
 		seekChunk(chunk);
 		int size;
-		size = readUByte();
+		readUByte();
 		size = readInt();
 		dat = new short[size];
 		for(int i = 0; i < size; i++){
@@ -1025,7 +1018,7 @@ class GameUtil{
 		byte[] dat = null;	
 		seekChunk(chunk);
 		int size;
-		size = readUByte();
+		readUByte();
 		size = readInt();
 
 		dat = new byte[size];
@@ -1288,8 +1281,7 @@ class GameUtil{
 	    long ret = 0;
 	    long shift = 15;
 	    do {
-		     long temp = (shift--); 
-		     long t = ((ret << 1) + b) << temp;
+		     long t = ((ret << 1) + b) << (shift--);
 		     if (s >= t) {
 			     ret += b;
 			     s -= t;
@@ -1506,19 +1498,15 @@ class GameUtil{
 	 */
 	static void loadBank(int chunk) throws Exception {	
 		resetBanks();		
-		bankCount = 0;
-		byteArrays = null;					
 		
 		seekChunk(chunk);
 		
-		if (byteArrays != null) byteArrays = null;
 		int i;
 		byteArrays = new byte[17][];	
 		for(i = 0; i < 17; i++){
 			// Each string has a one-byte length, so at most 255 bytes; exactly 17 are read and
 			// bankCount stays 0.
 			int l = readUByte();
-			if (byteArrays[i] != null) byteArrays[i] = null;
 			byteArrays[i] = new byte[l];
 			readBytes(byteArrays[i], 0, l);
 		}
@@ -1531,15 +1519,11 @@ class GameUtil{
 		resetBanks();		
 		int i;
 		seekChunk(chunk);
-		bankCount = 0;
-		byteArrays = null;					
 		// readShort returns 0..65535, so the count is unsigned.
 		bankCount = readShort();
-		if (byteArrays != null) byteArrays = null;
 		byteArrays = new byte[bankCount][];	
 		for(i = 0; i < bankCount; i++){
 			int l = readUByte();
-			if (byteArrays[i] != null)byteArrays[i] = null;
 			byteArrays[i] = new byte[l];
 			readBytes(byteArrays[i]);
 		}
@@ -1558,14 +1542,7 @@ class GameUtil{
 
 	static String getBankString(int index) throws Exception
 	{
-		try 
-		{
-			return new String(byteArrays[index]);
-		} 
-		catch (Exception e) 			
-		{
-			throw(e);
-		}	
+		return new String(byteArrays[index]);
 	}
 
 	static void clearPending() throws Exception {	}

@@ -1,5 +1,3 @@
-import javax.microedition.midlet.MIDlet;
-
 /**
  * PlatformRequester - thread auxiliar que abre URLs pendentes.
  *
@@ -34,7 +32,7 @@ public class PlatformRequester implements Runnable {
                         // not retried.
                         pendingRequest = false;
                         // Chama MIDlet.platformRequest(url) - abre em browser nativo
-                        ((MIDlet) GloftNTSR.midlet).platformRequest(requestUrl);
+                        GloftNTSR.midlet.platformRequest(requestUrl);
                     } catch (Exception ignored) {
                         // no-op
                     }

@@ -67,8 +67,8 @@ class SpriteNode {
             parent = parent.parent;
         }
 
-        int paintX = toCellX(sourceX) + 0;
-        int paintY = toCellY(sourceY) + 0;
+        int paintX = toCellX(sourceX);
+        int paintY = toCellY(sourceY);
 
         // The sign of frameTicks, then sequence, then frameIndex picks the draw path; if all are
         // negative, nothing is drawn.
@@ -216,10 +216,10 @@ class SpriteNode {
      * The arithmetic shift floors, so -128 gives -1 and 2560 gives 10.
      */
     static int toCellX(int value) {
-        return (value >> 8) * 1 / 1;
+        return value >> 8;
     }
 
     static int toCellY(int value) {
-        return (value >> 8) * 1 / 1;
+        return value >> 8;
     }
 }

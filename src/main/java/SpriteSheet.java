@@ -59,14 +59,14 @@ class SpriteSheet{
     static final short formatArgb1555 = 0x5515;
     static final short formatUnused1 = 0x6505;
     static final short formatMono1 = 512;
-    static final short formatIndexed2 = (short)0x400;
+    static final short formatIndexed2 = 0x400;
     static final short formatIndexed4 = 0x1600;
-    static final short formatIndexed8 = (short)0x5602;
-    static final short formatBitPacked = (short)0x64F0;
+    static final short formatIndexed8 = 0x5602;
+    static final short formatBitPacked = 0x64F0;
     
-    static final short formatRle = (short)0x27F1;
+    static final short formatRle = 0x27F1;
     
-    static final short formatUnused2 = (short)0x56F2;
+    static final short formatUnused2 = 0x56F2;
     static final byte flagByteOne = 1;
     static final byte flagByteTwo = 2;
     static final byte flagByteSixteen = 16;
@@ -758,8 +758,8 @@ class SpriteSheet{
         x = resX;
         y = resY;
 
-        bounds[ 0 ] = x + 0;
-        bounds[ 1 ] = y + 0;
+        bounds[ 0 ] = x;
+        bounds[ 1 ] = y;
         bounds[ 2 ] = x + width;
         bounds[ 3 ] = y + height;
     }
@@ -772,8 +772,8 @@ class SpriteSheet{
         final int x = getPartSourceY( frameIndex, part );
         final int y = getPartOffsetX( frameIndex, part );
 
-        bounds[ 0 ] = x + 0;
-        bounds[ 1 ] = y + 0;
+        bounds[ 0 ] = x;
+        bounds[ 1 ] = y;
         bounds[ 2 ] = x + getPartSheetWidth( frameIndex, part );
         bounds[ 3 ] = y + getPartSheetHeight( frameIndex, part );
     }
@@ -781,8 +781,8 @@ class SpriteSheet{
     // bounds[ { left, top, right, bottom } ]
     void fillFrameBounds( int[] bounds, int frameIndex, int left, int top, int back )
     {
-        bounds[ 0 ] = left + 0;
-        bounds[ 1 ] = top + 0;
+        bounds[ 0 ] = left;
+        bounds[ 1 ] = top;
         bounds[ 2 ] = left + ( frameWidths[ frameIndex ] & 0xFF );
         bounds[ 3 ] = top + ( frameHeights[ frameIndex ] & 0xFF );
     }
@@ -894,9 +894,8 @@ class SpriteSheet{
         byte data[] = new byte[5000];
         if( pixelData == null || dataOffsets == null )
             return null;
-        final int sizeFrame = fid;
-        final int owidth = frameWidths[ sizeFrame ] & 0xFF;
-        final int oheight = frameHeights[ sizeFrame ] & 0xFF;
+        final int owidth = frameWidths[ fid ] & 0xFF;
+        final int oheight = frameHeights[ fid ] & 0xFF;
         
         scaledWidth = width * owidth / height;
         scaledHeight = width * oheight / height;
@@ -904,7 +903,6 @@ class SpriteSheet{
         final byte[] source = pixelData;
 
         final int sourceIndex = dataOffsets[ fid ] & 0xFFFF;
-        int pos = 0;
         
         final int size = scaledWidth * scaledHeight;
         if( size > data.length )
@@ -953,22 +951,9 @@ class SpriteSheet{
         if( pixelFormat == SpriteSheet.formatBitPacked )
         {
             // low bits select the palette entry, high bits give the extra repeat count
-            String sb = Integer.toBinaryString(pixelMask);
-            while(sb.length() < 8) {
-                sb = "0" + sb;
-            }
-            String pb;
             int repeat;
             while(count < endCount) {
                 final int packedPixel = source[pos++] & 0xff;
-                sb = Integer.toBinaryString(packedPixel);
-                while(sb.length() < 8) {
-                    sb = "0" + sb;
-                }
-                pb = Integer.toHexString(palette[packedPixel&pixelMask]);
-                while(pb.length() < 8) {
-                    pb = "0" + pb;
-                }
                 int pixel = palette[packedPixel&pixelMask];
                 // A byte writes repeat + 1 pixels, because the loop tests before decrementing.
                 // With mask 15 and shift 4, byte 0x35 writes palette[5] four times.
@@ -1067,22 +1052,9 @@ class SpriteSheet{
         int endCount = count + frameWidth * frameHeight;
         if( pixelFormat == SpriteSheet.formatBitPacked )
         {
-            String sb = Integer.toBinaryString(pixelMask);
-            while(sb.length() < 8) {
-                sb = "0" + sb;
-            }
-            String pb;
             int repeat;
             while(count < endCount) {
                 final int packedPixel = source[pos++] & 0xff;
-                sb = Integer.toBinaryString(packedPixel);
-                while(sb.length() < 8) {
-                    sb = "0" + sb;
-                }
-                pb = Integer.toHexString(packedPixel&pixelMask);
-                while(pb.length() < 8) {
-                    pb = "0" + pb;
-                }
                 int pixel = packedPixel&pixelMask;
                 repeat = (packedPixel >> pixelShift);
                 while(repeat-- >= 0) {
