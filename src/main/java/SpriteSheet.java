@@ -503,10 +503,6 @@ class SpriteSheet{
         System.gc();
     }
 
-    private void placeholderInit()
-    {
-    }
-    
     /**
      * remapTables must already have a slot at index. On first use the row is filled with the
      * identity mapping. frames holds 4-byte pairs of little-endian 16-bit source and destination
@@ -569,10 +565,6 @@ class SpriteSheet{
         return paletteIndex;
     }
 
-    private void placeholderDone()
-    {
-    }
-    
     int getTileSource( int plansetId, int tileId )
     {
         // This reads byte 1 of the tile's 5-byte record. For example, a frame offset of 3 and tile
@@ -1180,10 +1172,6 @@ class SpriteSheet{
         return currentPaletteIndex;
     }
 
-    private void placeholderReset()
-    {
-    }
-    
     static int []charX = new int[100];
     static int []charY = new int[100];
     static byte []charIndex = new byte[100];
@@ -1369,10 +1357,6 @@ class SpriteSheet{
         }
         // This resets the range so that later drawText calls cover the whole string.
         lineEnd = lineStart = -1;
-    }
-
-    private void placeholderText()
-    {
     }
 
     /**
