@@ -654,12 +654,12 @@ class GameUtil{
 	private static InputStream resourceStream;
 	private static String resourceName;
 	private static int readPos;
-	private static int currentChunk;
-	private static int streamPosition;
-	private static int chunkCount;
+	private static int currentPart;
+	private static int headerSize;
+	private static int partCount;
 	private static int[] chunkOffsets;
 	private static int[] chunkSizes;
-	private static int[] chunkIds;
+	private static int[] chunkParts;
 	private static int chunkTotal;
 	private static byte[] readBuffer;
 	static int lastRead;
@@ -671,7 +671,7 @@ class GameUtil{
 	static boolean loadResource(String filename) throws Exception {
 		// Compares references, not text; a match with part 0 open returns without re-reading the
 		// header or rewinding.
-		if (filename == resourceName && currentChunk == 0) {
+		if (filename == resourceName && currentPart == 0) {
 			return true;
 		}
 		if (resourceStream != null) {
@@ -684,57 +684,57 @@ class GameUtil{
 
 		readPos = 0;
 		chunkTotal = readInt();
-		// streamPosition counts header bytes so openChunk(0) can skip them; entry offsets in part
+		// headerSize counts header bytes so openPart(0) can skip them; entry offsets in part
 		// 0 start after the header.
-		streamPosition = 4;
-		chunkCount = readUByte();
-		streamPosition ++;
+		headerSize = 4;
+		partCount = readUByte();
+		headerSize ++;
 		
-		int chunkSize[] = new int[chunkCount];
-		for (int i = 0; i < chunkCount; i++) {
+		int partSizes[] = new int[partCount];
+		for (int i = 0; i < partCount; i++) {
 			
-			chunkSize[i] = readInt();
-			streamPosition += 4;
+			partSizes[i] = readInt();
+			headerSize += 4;
 			}
 		
 		if (chunkOffsets != null) chunkOffsets = null;
 		chunkOffsets = new int[chunkTotal];
 		if (chunkSizes != null) chunkSizes = null;
 		chunkSizes = new int[chunkTotal];
-		if (chunkIds != null) chunkIds = null;
-		chunkIds = new int[chunkTotal];
+		if (chunkParts != null) chunkParts = null;
+		chunkParts = new int[chunkTotal];
 		
 		// Entry 0 is implied at offset 0 of part 0; the header stores offsets and part ids only
 		// from entry 1 on.
 		chunkOffsets[0] = 0;
-		chunkIds[0] = 0;	
+		chunkParts[0] = 0;	
 		int i = 1;		
 		for (i = 1; i < chunkTotal; i++) {
 			chunkOffsets[i] = readInt();
-			streamPosition += 4;
+			headerSize += 4;
 			// Part ids are present in the header only when the resource is split into more than
 			// one part.
-			if (chunkCount > 1) {
-				chunkIds[i] = readUByte();
-				streamPosition ++;
-			} else chunkIds[i] = 0;
+			if (partCount > 1) {
+				chunkParts[i] = readUByte();
+				headerSize ++;
+			} else chunkParts[i] = 0;
 			
 			// Sizes exclude each entry's leading byte, which seekChunk reads into lastRead:
 			// offsets 0 and 120 in the same part give entry 0 a size of 119. An entry whose
 			// successor lives in another part is sized from its own part's length instead.
-			if (chunkIds[i] == chunkIds[i-1]) 		
+			if (chunkParts[i] == chunkParts[i-1]) 		
 				// single
 				chunkSizes[i - 1] = chunkOffsets[i] - chunkOffsets[i - 1] - 1;
 			else {
 				// multi : 2 chunks					
-				chunkSizes[i - 1] = chunkSize[(chunkIds[i - 1])] - chunkOffsets[i - 1] - 1;
+				chunkSizes[i - 1] = partSizes[(chunkParts[i - 1])] - chunkOffsets[i - 1] - 1;
 			}
 		}	
 		// The last entry always runs to the end of its part; with chunkTotal of 1 the loop does
 		// not run and i stays 1.
-		chunkSizes[i - 1] =  chunkSize[chunkIds[i - 1]] - chunkOffsets[i - 1] - 1;	
-		currentChunk = 0;
-		// readPos 0 now means the first byte after the header, matching how openChunk(0) positions
+		chunkSizes[i - 1] =  partSizes[chunkParts[i - 1]] - chunkOffsets[i - 1] - 1;	
+		currentPart = 0;
+		// readPos 0 now means the first byte after the header, matching how openPart(0) positions
 		// part 0.
 		readPos = 0;	
 		System.gc();
@@ -744,28 +744,28 @@ class GameUtil{
 	/**
 	 * Opens the given part file (the resource name plus the part index above 0); part 0 skips past the header.
 	 */
-	private static void openChunk(int idx) throws Exception {
-		if (currentChunk == idx) return;
+	private static void openPart(int idx) throws Exception {
+		if (currentPart == idx) return;
 		if (resourceStream != null) {
 			resourceStream.close();
 			resourceStream = null;
 			System.gc();
 		}	
 
-		String chunkFileName = resourceName;
+		String partFileName = resourceName;
 		// Part n above 0 is a separate file named by appending n, so part 2 of "res" is "res2".
 		if (idx > 0)	
-			chunkFileName += Integer.toString(idx);
+			partFileName += Integer.toString(idx);
 
-		resourceStream = resourceName.getClass().getResourceAsStream(chunkFileName);
+		resourceStream = resourceName.getClass().getResourceAsStream(partFileName);
 				
 		if (idx == 0) {
 			// Part 0 is the file holding the header, so the header length is skipped to keep
 			// offsets aligned.
-			skipBytes(streamPosition);	
+			skipBytes(headerSize);	
 		}
 		readPos = 0;				
-		currentChunk = idx;				
+		currentPart = idx;				
 	}
 	
 	/**
@@ -773,15 +773,15 @@ class GameUtil{
 	 */
 	static void seekChunk(int index) throws Exception {	
 
-		if (currentChunk != chunkIds[index]){
-			openChunk(chunkIds[index]);
+		if (currentPart != chunkParts[index]){
+			openPart(chunkParts[index]);
 		}
 
 		int wantedOffset = chunkOffsets[index];	
 		if (readPos > wantedOffset) {
 			// already past the entry: force the part to be reopened from the start
-			currentChunk = -1;
-			openChunk(chunkIds[index]);
+			currentPart = -1;
+			openPart(chunkParts[index]);
 		} else
 			wantedOffset -= readPos;
 		skipBytes(wantedOffset);
@@ -1014,7 +1014,7 @@ class GameUtil{
 	/**
 	 * Reads a byte array entry: a type byte, the element count, then the elements.
 	 */
-	static byte[] readByteArray(String logName, int chunk) throws Exception{
+	static byte[] readByteArray(String filename, int chunk) throws Exception{
 		byte[] dat = null;	
 		seekChunk(chunk);
 		int size;
