@@ -499,9 +499,9 @@ class GameUtil{
 	}
 	
 	static String[] lastLogs = null;
-	static int byId;
-	static int sizeLog;	
-	static boolean isLastLogs = false;
+	static int recentCount;
+	static int recentStart;	
+	static boolean showRecent = false;
 
 	/**
 	 * Keeps the most recent 50 log lines in memory for quick on-device debugging via the secondary log toggle.
@@ -509,29 +509,29 @@ class GameUtil{
 	static void addRecentLine(String str){
 		if (lastLogs == null) {
 			lastLogs = new String[50];
-			byId = 0;
+			recentCount = 0;
 		}
-		// Ring buffer of 50: after 51 lines byId is 51, slot 0 holds the newest and the list is
-		// drawn from slot 1, the oldest.
-		int i = byId % 50;
+		// Ring buffer of 50: after 51 lines recentCount is 51, slot 0 holds the newest and the list
+		// is drawn from slot 1, the oldest.
+		int i = recentCount % 50;
 		lastLogs[i] = str;
-		byId++;
-		if (byId < 50) sizeLog = 0;
-		else sizeLog =(byId % 50);
+		recentCount++;
+		if (recentCount < 50) recentStart = 0;
+		else recentStart =(recentCount % 50);
 	}
 	/**
 	 * Displays the cached log lines when the secondary toggle is pressed.
 	 */
 	static void drawRecentLines(Graphics g) {
 		if (GameCanvas.keyStates[ControlKeys.CTRL_SOFT_LEFT] < 0){
-			isLastLogs = !isLastLogs;
+			showRecent = !showRecent;
 		}
-		if (!isLastLogs) return;		
-		drawList(g, lastLogs, sizeLog);
+		if (!showRecent) return;		
+		drawList(g, lastLogs, recentStart);
 	}
 
 	static String[] toShow = null;
-	static int startLogWith = 0, vertX = 0, wLog = 0, hLog = 0;
+	static int startLogWith = 0, scrollX = 0, lineHeight = 0, pageLines = 0;
 
 	/**
 	 * Prepares the scrolling list view by recording the list reference and measuring font height/visible lines.
@@ -539,11 +539,11 @@ class GameUtil{
 	static void initList(Graphics g, String[] toShow, int startLog) {
 		GameUtil.toShow = toShow;
 		startLogWith = startLog;
-		vertX = 0;
-		// Line height plus one pixel; a 15-pixel font gives 16, so hLog is 20 lines of the
+		scrollX = 0;
+		// Line height plus one pixel; a 15-pixel font gives 16, so pageLines is 20 lines of the
 		// 320-pixel screen.
-		wLog = g.getFont().getHeight()+1;
-		hLog = GameConstants.VIEW_HEIGHT / wLog;
+		lineHeight = g.getFont().getHeight()+1;
+		pageLines = GameConstants.VIEW_HEIGHT / lineHeight;
 	}
 
 	/**
@@ -565,26 +565,26 @@ class GameUtil{
 		} else if (GameCanvas.keyStates[ControlKeys.CTRL_NUM2] > 0){
 			startLogWith = (startLogWith == GameUtil.toShow.length - 1)? 0: startLogWith + 1;
 		} else if (GameCanvas.keyStates[ControlKeys.CTRL_NUM3] > 5){
-			vertX +=  10;
+			scrollX +=  10;
 			// Resetting to 2 means the key state must pass 5 again before the next 10-pixel step.
 			GameCanvas.keyStates[ControlKeys.CTRL_NUM3] = 2;
 		} else if (GameCanvas.keyStates[ControlKeys.CTRL_NUM4] > 5){
-			vertX -=  10;
+			scrollX -=  10;
 			GameCanvas.keyStates[ControlKeys.CTRL_NUM4] = 2;
 		} else if (GameCanvas.keyStates[ControlKeys.CTRL_FIRE] < 0){
 			// The page now ends just before startLog, wrapping below 0.
-			startLogWith = startLog - hLog;
+			startLogWith = startLog - pageLines;
 			while (startLogWith < 0) startLogWith += GameUtil.toShow.length;
-			vertX = 0;
+			scrollX = 0;
 		} 		
 		
 		int currentLine = 0;
 		int logToShow = 0;
-		while (currentLine < hLog) {	
+		while (currentLine < pageLines) {	
 			// Lines wrap around the list and null entries stay blank. An empty list makes the
 			// modulo divide by zero.
 			logToShow = (startLogWith+currentLine) % GameUtil.toShow.length;
-			if (GameUtil.toShow[logToShow] != null) g.drawString(logToShow + ":" + GameUtil.toShow[logToShow], vertX, currentLine*wLog, Graphics.TOP | Graphics.LEFT);	
+			if (GameUtil.toShow[logToShow] != null) g.drawString(logToShow + ":" + GameUtil.toShow[logToShow], scrollX, currentLine*lineHeight, Graphics.TOP | Graphics.LEFT);	
 			currentLine++;
 		}
 	}

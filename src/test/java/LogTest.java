@@ -87,12 +87,12 @@ public class LogTest {
             Emulator.set("GameUtil", "lastLogs", null);
             for (int n = 0; n < 50; n++) {
                 call("addRecentLine", "L" + n);
-                assertEquals(0, Emulator.get("GameUtil", "sizeLog"));
+                assertEquals(0, Emulator.get("GameUtil", "recentStart"));
             }
             call("addRecentLine", "L50");
             String[] lines = (String[]) Emulator.get("GameUtil", "lastLogs");
             assertEquals("L50", lines[0]);
-            assertEquals(1, Emulator.get("GameUtil", "sizeLog"));
+            assertEquals(1, Emulator.get("GameUtil", "recentStart"));
             assertEquals("L1", lines[1]);
             return null;
         });
@@ -102,18 +102,18 @@ public class LogTest {
     public void viewerScrollsWithKeys1To4() throws Exception {
         int[] keys = (int[]) Emulator.get("GameCanvas", "keyStates");
         Emulator.press("SOFT1", keys, 17);
-        assertEquals(true, Emulator.get("GameUtil", "isLastLogs"));
+        assertEquals(true, Emulator.get("GameUtil", "showRecent"));
         int first = (Integer) Emulator.get("GameUtil", "startLogWith");
         // 2 moves down the list a line each frame, 1 back up, wrapping round its 50 lines
         holdUntil("2", keys, 2, "startLogWith", (first + 3) % 50);
         holdUntil("1", keys, 1, "startLogWith", (first + 49) % 50);
         // 3 and 4, held for more than five frames, move the lines 10 pixels aside
-        holdUntil("3", keys, 3, "vertX", 10);
-        assertEquals(10, Emulator.get("GameUtil", "vertX"));
-        holdUntil("4", keys, 4, "vertX", 0);
-        assertEquals(0, Emulator.get("GameUtil", "vertX"));
+        holdUntil("3", keys, 3, "scrollX", 10);
+        assertEquals(10, Emulator.get("GameUtil", "scrollX"));
+        holdUntil("4", keys, 4, "scrollX", 0);
+        assertEquals(0, Emulator.get("GameUtil", "scrollX"));
         Emulator.press("SOFT1", keys, 17);
-        assertEquals(false, Emulator.get("GameUtil", "isLastLogs"));
+        assertEquals(false, Emulator.get("GameUtil", "showRecent"));
     }
 
     /** Holds a key until a field of GameUtil reaches the value, then lets it go. */
