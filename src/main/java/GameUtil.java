@@ -1556,15 +1556,15 @@ class GameUtil{
 	static String[] midiMimes = {"audio/midi"};
 	static byte[] soundTypes = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 	static int[] soundTimings = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
-	static byte[][] byteStream;
+	static byte[][] soundData;
 	static int preloadedSoundId = -1;
 	static Player player;
 	public static boolean playRequest = false;
 	public static int nextPlayRequest = -1;
-	public static int numDisplays;
+	public static int nextLoopCount;
 	public static int curDelay = -1;
 	public static int pid = -1;
-	public static long t = 0;
+	public static long startTime = 0;
 	public static long stopTime = 0;
 	public static boolean stopAll = false;
 	public static int lastSoundId = -1;
@@ -1595,7 +1595,7 @@ class GameUtil{
 
 	public static void clearSound(int index) 
 	{
-		byteStream[index] = null;
+		soundData[index] = null;
 	}
 		
 	public static void onSoundLoad(int soundId)  {
@@ -1605,9 +1605,9 @@ class GameUtil{
 	{
 		if (soundId < 0) return;
 
-		// soundId is both the entry index in the loaded resource and the byteStream slot;
+		// soundId is both the entry index in the loaded resource and the soundData slot;
 		// allocSounds must run first.
-		byteStream[soundId] = readChunk(soundId);
+		soundData[soundId] = readChunk(soundId);
 	}
 
 	public static void queueSound(int nextSoundId) {
@@ -1618,7 +1618,7 @@ class GameUtil{
 	}
 
 	public static void allocSounds(int numSounds) {
-		byteStream = new byte[numSounds][];
+		soundData = new byte[numSounds][];
 	}
 
 	/**
@@ -1634,7 +1634,7 @@ class GameUtil{
 			if (pid == 0) {
 				if (isPlaying()) return;
 			}
-			numDisplays = loopCount;
+			nextLoopCount = loopCount;
 			nextPlayRequest = newSoundId;
 			playRequest = true;
 		}
@@ -1649,7 +1649,7 @@ class GameUtil{
 			stopPlayer();
 			playRequest = false;
 			try {
-				byte[] mid = byteStream[nextPlayRequest];
+				byte[] mid = soundData[nextPlayRequest];
 				// Missing data returns after the old player is stopped and the request cleared.
 				if (mid == null) return;
 				byte soundType = soundTypes[nextPlayRequest];					
@@ -1661,13 +1661,13 @@ class GameUtil{
 					// Player rejects it.
 					if (player.getState() == Player.UNREALIZED) player.realize();			
 					if (player.getState() == Player.REALIZED) player.prefetch();			
-					player.setLoopCount(numDisplays);
+					player.setLoopCount(nextLoopCount);
 					player.start();			
 				} 
 				// pid is set even when createPlayer gave null; after an exception it stays -1 from
 				// stopPlayer.
 				pid = nextPlayRequest;
-				t = System.currentTimeMillis();
+				startTime = System.currentTimeMillis();
 			} catch (Exception e) {
 			}				
 		}
@@ -1692,7 +1692,7 @@ class GameUtil{
 
 	public static void releaseSoundData()
 	{
-		byteStream = null;
+		soundData = null;
 		System.gc();
 	}
 }

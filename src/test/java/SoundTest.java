@@ -28,7 +28,7 @@ public class SoundTest {
         call("loadSound", 0);
         call("loadSound", -1);
         call("closeResource");
-        return (byte[][]) get("byteStream");
+        return (byte[][]) get("soundData");
     }
 
     /** Leaves the game's menu music loaded and playing, as the game had it. */
@@ -47,7 +47,7 @@ public class SoundTest {
 
         call("stopPlayer");
         call("queueSound", 0);
-        assertEquals(1, get("numDisplays"));
+        assertEquals(1, get("nextLoopCount"));
         played(0);
         assertEquals(true, call("isPlaying"));
         // sound 0 is not restarted while it plays
@@ -65,7 +65,7 @@ public class SoundTest {
         call("clearSound", 0);
         assertNull(sounds[0]);
         call("releaseSoundData");
-        assertNull(get("byteStream"));
+        assertNull(get("soundData"));
     }
 
     @Test
