@@ -1124,7 +1124,7 @@ class GameUtil{
 	/**
 	 * True when x and y share a sign bit, equal values included.
 	 */
-	static boolean signsDiffer(int x, int y) {return ((x ^ y) >= 0);}
+	static boolean sameSign(int x, int y) {return ((x ^ y) >= 0);}
 	
 	static int cross2(int x1, int y1, int x2, int y2) { return x1*y2 - y1*x2; }
 	
@@ -1180,7 +1180,7 @@ class GameUtil{
 	/**
 	 * Rational approximation of the arctangent for a ratio t scaled by 256.
 	 */
-	private static int EQ(int s, int q, int t)
+	private static int arctan(int s, int q, int t)
 	{
 		if (t <= 256) {
 			// t is the tangent times 256 and the result is in 256-per-turn units: t 256 (45
@@ -1201,12 +1201,12 @@ class GameUtil{
 			if (b > 0)
 			{
 				c = b*256/a;
-				return EQ(0, 64, c);
+				return arctan(0, 64, c);
 			}
 			if (b == 0) return 0;
 			// Below the x axis the angle of the mirrored vector is taken from a full turn.
 			c = (-b*256)/a;
-			e = EQ(0, 64, c);
+			e = arctan(0, 64, c);
 			return 256 - e;
 		}
 		if (a == 0)
@@ -1218,12 +1218,12 @@ class GameUtil{
 		if (b > 0)
 		{
 			c = (-b*256)/a;
-			e = EQ(0, 64, c);
+			e = arctan(0, 64, c);
 			return 128 - e;
 		}
 		if (b == 0) return 128;
 		c = b*256/a;
-		e = EQ(128, 192, c);
+		e = arctan(128, 192, c);
 		return e;
 	}
 	
@@ -1381,9 +1381,9 @@ class GameUtil{
 		// Adding or subtracting half of s2 rounds s1 * dxa / s2 to nearest. A (0,0)-(10,10) and B
 		// (0,10)-(10,0) give s1 -100, s2 -200, d -1000 and crossX 5. d is a product of three
 		// coordinate differences and must stay in int range.
-		crossX = ax1 + (d + (signsDiffer(d,s2)?(s2/2):(-s2/2)) )/ s2;
+		crossX = ax1 + (d + (sameSign(d,s2)?(s2/2):(-s2/2)) )/ s2;
 		d = s1*dya;
-		crossY = ay1 + (d + (signsDiffer(d,s2)?(s2/2):(-s2/2)))/ s2;
+		crossY = ay1 + (d + (sameSign(d,s2)?(s2/2):(-s2/2)))/ s2;
 		
 		return 1;
 	}
