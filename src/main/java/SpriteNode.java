@@ -44,7 +44,7 @@ class SpriteNode {
         frameIndex = 0;
         // The first frame's tick count comes from the renderer, and a negative value switches
         // paint to the image or parts path.
-        frameTicks = renderer.getTileSource(this.sequence, frameIndex);
+        frameTicks = renderer.getTileTicks(this.sequence, frameIndex);
         looping = false;
         finished = false;
     }
@@ -95,8 +95,8 @@ class SpriteNode {
 
         frameIndex++;
 
-        if (frameIndex < renderer.getFrameKind(sequence)) {
-            frameTicks = renderer.getTileSource(sequence, frameIndex);
+        if (frameIndex < renderer.getTileCount(sequence)) {
+            frameTicks = renderer.getTileTicks(sequence, frameIndex);
             return;
         }
 

@@ -95,8 +95,8 @@ class SpriteSheet{
     //  2: przesunięcie Y do narysowania
     //  3: flagi odbicia (1 = odbity poziomo, 2 = odbity pionowo)
     
-    byte[] frameKinds;
-    short []frameOffsets;
+    byte[] tileCounts;
+    short []tileOffsets;
     byte []tileData;
     
     int[][] remapTables;
@@ -215,21 +215,21 @@ class SpriteSheet{
                 pos += tileData.length;
             }
             
-            // Each frame kind record is 4 bytes: the kind, an unread byte, and a 16-bit first-tile
+            // Each planset record is 4 bytes: its tile count, an unread byte, and a 16-bit first-tile
             // index into tileData counted in 5-byte records.
-            int framesCount = ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++] & 0xFF ) << 8 );
-            if( framesCount > 0 )
+            int plansetCount = ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++] & 0xFF ) << 8 );
+            if( plansetCount > 0 )
             {
-                frameKinds = new byte[ framesCount ];
-                frameOffsets = new short[ framesCount ];
+                tileCounts = new byte[ plansetCount ];
+                tileOffsets = new short[ plansetCount ];
 
-                for( int i = 0; i < framesCount; i++ )
+                for( int i = 0; i < plansetCount; i++ )
                 {
-                    frameKinds[ i ] = data[ pos++ ];
+                    tileCounts[ i ] = data[ pos++ ];
                     
                     pos++;
                     
-                    frameOffsets[ i ] = (short)( ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++ ] & 0xFF ) << 8 ) );
+                    tileOffsets[ i ] = (short)( ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++ ] & 0xFF ) << 8 ) );
                 }
             }
             
@@ -565,16 +565,16 @@ class SpriteSheet{
         return paletteIndex;
     }
 
-    int getTileSource( int plansetId, int tileId )
+    int getTileTicks( int plansetId, int tileId )
     {
         // This reads byte 1 of the tile's 5-byte record. For example, a frame offset of 3 and tile
         // 2 give record 5, so byte 26.
-        return tileData[ 5 * ( frameOffsets[ plansetId ] + tileId ) + 1 ] & 0xFF;
+        return tileData[ 5 * ( tileOffsets[ plansetId ] + tileId ) + 1 ] & 0xFF;
     }
     
-    int getFrameKind( int frameID )
+    int getTileCount( int plansetId )
     {
-        return frameKinds[ frameID ] & 0xFF;
+        return tileCounts[ plansetId ] & 0xFF;
     }
     
     int getPartCount( int sourceFrameIndex )
@@ -602,7 +602,7 @@ class SpriteSheet{
         return partSizes[ attachType << 2 | 3 ] & 0xFF;
     }
     
-    int getPartSourceX( int sourceFrameIndex, int partIndex )
+    int getPartFrame( int sourceFrameIndex, int partIndex )
     {
         // Parentheses are not needed: `+` binds tighter than `<<`, so this is `(partOffsets[f] +
         // partIndex) * 4`, the start of that part's 4-byte record. For example, offset 3 and part
@@ -611,19 +611,19 @@ class SpriteSheet{
         return partInfo[ base + 0 ];
     }
     
-    int getPartSourceY( int sourceFrameIndex, int partIndex )
+    int getPartOffsetX( int sourceFrameIndex, int partIndex )
     {
         final int base = partOffsets[ sourceFrameIndex ] + partIndex << 2;
         return partInfo[ base + 1 ];
     }
     
-    int getPartOffsetX( int sourceFrameIndex, int partIndex )
+    int getPartOffsetY( int sourceFrameIndex, int partIndex )
     {
         final int base = partOffsets[ sourceFrameIndex ] + partIndex << 2;
         return partInfo[ base + 2 ];
     }
     
-    int getPartOffsetY( int sourceFrameIndex, int partIndex )
+    int getPartFlags( int sourceFrameIndex, int partIndex )
     {
         final int base = partOffsets[ sourceFrameIndex ] + partIndex << 2;
         return partInfo[ base + 3 ];
@@ -643,24 +643,24 @@ class SpriteSheet{
         return frameHeights[ id ] & 0xFF;
     }
     
-    int getTileKind( int plansetId, int tileId )
+    int getTileFrame( int plansetId, int tileId )
     {
-        final int base = 5 * ( frameOffsets[ plansetId ] + tileId );
+        final int base = 5 * ( tileOffsets[ plansetId ] + tileId );
         return tileData[ base + 0 ] & 0xFF;
     }
 
     // bounds[ { left, top, right, bottom } ]
-    void computeTileBounds( int[] bounds, int plansetId, int tileId, int left, int top, int backColor )
+    void computeTileBounds( int[] bounds, int plansetId, int tileId, int left, int top, int flags )
     {
-        final int base = 5 * ( frameOffsets[ plansetId ] + tileId );
+        final int base = 5 * ( tileOffsets[ plansetId ] + tileId );
         
         final int frameIndex = tileData[ base + 0 ] & 0xFF;
         
         // The tile's X/Y offsets are applied only when bit 0x20 is set, and, as in drawTile,
         // they are added when not flipped.
-        if( ( backColor & 0x20 ) != 0 )
+        if( ( flags & 0x20 ) != 0 )
         {
-            if( ( backColor & flipHorizontal ) != 0 )
+            if( ( flags & flipHorizontal ) != 0 )
             {
                 left -= tileData[ base + 2 ];
             }
@@ -669,7 +669,7 @@ class SpriteSheet{
                 left += tileData[ base + 2 ];
             }
             
-            if( ( backColor & flipVertical ) != 0 )
+            if( ( flags & flipVertical ) != 0 )
             {
                 top -= tileData[ base + 3 ];
             }
@@ -681,15 +681,15 @@ class SpriteSheet{
         
         // The tile's own flip bits are XORed into the caller's, so two flips cancel. For example,
         // caller 1 and tile flag 1 give 0, which is unflipped.
-        computeFrameBounds( bounds, frameIndex, left, top, backColor ^ ( tileData[ base + 4 ] & 0x0F ) );
+        computeFrameBounds( bounds, frameIndex, left, top, flags ^ ( tileData[ base + 4 ] & 0x0F ) );
     }
 
     // bounds[ { left, top, right, bottom } ]
-    void computeFrameBounds( int[] bounds, int frameIndex, int left, int top, int back )
+    void computeFrameBounds( int[] bounds, int frameIndex, int left, int top, int flags )
     {
         // Part 0 is always measured, even when the frame's part count is 0. bounds is reused as
         // scratch for each part, while the union is tracked in x, y, width and height.
-        fillPartBounds( bounds, frameIndex, 0, left, top, back );
+        fillPartBounds( bounds, frameIndex, 0, left, top, flags );
         
         final int partCount = partCounts[ frameIndex ] & 0xFF;
 
@@ -700,7 +700,7 @@ class SpriteSheet{
         
         for( int i = 1; i < partCount; i++ )
         {
-            fillPartBounds( bounds, frameIndex, i, left, top, back );
+            fillPartBounds( bounds, frameIndex, i, left, top, flags );
             
             if( bounds[ 0 ] < x )
             {
@@ -729,7 +729,7 @@ class SpriteSheet{
         // example, parts spanning x -3..10 with left 100 give 103..113 unflipped and 90..100
         // flipped horizontally.
         int resX, resY;
-        if( ( back & flipHorizontal ) != 0 )
+        if( ( flags & flipHorizontal ) != 0 )
         {
             resX = left - ( x + width );
         }
@@ -738,7 +738,7 @@ class SpriteSheet{
             resX = left + x;
         }
 
-        if( ( back & flipVertical ) != 0 )
+        if( ( flags & flipVertical ) != 0 )
         {
             resY = top - ( y + height );
         }
@@ -757,12 +757,12 @@ class SpriteSheet{
     }
 
     // bounds[ { left, top, right, bottom } ]
-    void fillPartBounds( int[] bounds, int frameIndex, int part, int left, int top, int back )
+    void fillPartBounds( int[] bounds, int frameIndex, int part, int left, int top, int flags )
     {
         // Bytes 1 and 2 of the part record are used as X and Y, the same bytes drawPart offsets
-        // by. left, top and back are not used here.
-        final int x = getPartSourceY( frameIndex, part );
-        final int y = getPartOffsetX( frameIndex, part );
+        // by. left, top and flags are not used here.
+        final int x = getPartOffsetX( frameIndex, part );
+        final int y = getPartOffsetY( frameIndex, part );
 
         bounds[ 0 ] = x;
         bounds[ 1 ] = y;
@@ -771,7 +771,7 @@ class SpriteSheet{
     }
 
     // bounds[ { left, top, right, bottom } ]
-    void fillFrameBounds( int[] bounds, int frameIndex, int left, int top, int back )
+    void fillFrameBounds( int[] bounds, int frameIndex, int left, int top, int flags )
     {
         bounds[ 0 ] = left;
         bounds[ 1 ] = top;
@@ -779,16 +779,16 @@ class SpriteSheet{
         bounds[ 3 ] = top + ( frameHeights[ frameIndex ] & 0xFF );
     }
 
-    void drawTile( Graphics g, int plansetId, int tileId, int left, int top, int backColor )
+    void drawTile( Graphics g, int plansetId, int tileId, int left, int top, int flags )
     {
-        final int base = 5 * ( frameOffsets[ plansetId ] + tileId );
+        final int base = 5 * ( tileOffsets[ plansetId ] + tileId );
         
         final int frameIndex = tileData[ base + 0 ] & 0xFF;
         
         int destX, destY;
         // A flip negates the tile's offset, so the tile is placed on the mirrored side of
         // left/top.
-        if( ( backColor & flipHorizontal ) != 0 )
+        if( ( flags & flipHorizontal ) != 0 )
         {
             destX = left - tileData[ base + 2 ];
         }
@@ -797,7 +797,7 @@ class SpriteSheet{
             destX = left + tileData[ base + 2 ];
         }
         
-        if( ( backColor & flipVertical ) != 0 )
+        if( ( flags & flipVertical ) != 0 )
         {
             destY = top - tileData[ base + 3 ];
         }
@@ -806,24 +806,24 @@ class SpriteSheet{
             destY = top + tileData[ base + 3 ];
         }
         
-        drawParts( g, frameIndex, destX, destY, backColor ^ ( tileData[ base + 4 ] & 0x0F ) );
+        drawParts( g, frameIndex, destX, destY, flags ^ ( tileData[ base + 4 ] & 0x0F ) );
     }
 
-    void drawParts( Graphics g, int frameIndex, int left, int top, int back )
+    void drawParts( Graphics g, int frameIndex, int left, int top, int flags )
     {
         final int partCount = partCounts[ frameIndex ] & 0xFF;
         
         for( int i = 0; i < partCount; i++ ) 
         {
-            drawPart( g, frameIndex, i, left, top, back );
+            drawPart( g, frameIndex, i, left, top, flags );
         }
     }
 
-    void drawPart( Graphics g, int frameIndex, int partId, int left, int top, int back )
+    void drawPart( Graphics g, int frameIndex, int partId, int left, int top, int flags )
     {
         final int partPos = partOffsets[ frameIndex ] + partId << 2;
         
-        final int backColor = partInfo[ partPos + 3 ] & 0xFF;
+        final int partFlags = partInfo[ partPos + 3 ] & 0xFF;
         final int sourceFrameIndex = partInfo[ partPos + 0 ] & 0xFF;
         
         int destX, destY;
@@ -831,7 +831,7 @@ class SpriteSheet{
         // When flipped, the part is mirrored about left: its right edge lands at left - dx. For
         // example, left 50, width 10 and dx 4 give columns 36..45, where the unflipped part would
         // cover 54..63.
-        if( ( back & flipHorizontal ) != 0 )
+        if( ( flags & flipHorizontal ) != 0 )
         {
             destX = left - ( frameWidths[ sourceFrameIndex ] & 0xFF ) - partInfo[ partPos + 1 ];
         }
@@ -840,7 +840,7 @@ class SpriteSheet{
             destX = left + partInfo[ partPos + 1 ];
         }
 
-        if( ( back & flipVertical ) != 0 )
+        if( ( flags & flipVertical ) != 0 )
         {
             destY = top - ( frameHeights[ sourceFrameIndex ] & 0xFF ) - partInfo[ partPos + 2 ];
         }
@@ -850,7 +850,7 @@ class SpriteSheet{
         }
 
         drawImage( g, sourceFrameIndex,
-                destX, destY, back ^ ( backColor & 0x0F ) );
+                destX, destY, flags ^ ( partFlags & 0x0F ) );
     }
 
     void drawImage( Graphics g, int fid, int x, int y, int finalOrientation )
