@@ -176,11 +176,11 @@ class SpriteSheet{
             }
 
             // zestawy 4 wartości: numer ramki, przesunięcie X, przesunięcie Y, flagi odbicia
-            int classesCount = ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++ ] & 0xFF ) << 8 );
-            if( classesCount > 0 )
+            int partsCount = ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++ ] & 0xFF ) << 8 );
+            if( partsCount > 0 )
             {
                 // ------------- Parts section starts here -------------
-                partInfo = new byte[classesCount << 2];
+                partInfo = new byte[partsCount << 2];
                 System.arraycopy( data , pos , partInfo , 0 , partInfo.length );
                 pos += partInfo.length;
             }
@@ -247,7 +247,7 @@ class SpriteSheet{
             }
        
             // ------------- Colors section starts here -------------
-            final short colorMag = (short)( ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++ ] & 0xFF ) << 8 ) );
+            final short paletteFormat = (short)( ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++ ] & 0xFF ) << 8 ) );
             paletteCount = data[ pos++ ] & 0xFF;
             int paletteSize = data[ pos++ ] & 0xFF;
             // A stored size byte of 0 stands for 256 entries, which a single byte cannot hold.
@@ -260,7 +260,7 @@ class SpriteSheet{
                 palettes[ i ] = new int[ paletteSize ];
                 // Only ARGB8888 and ARGB1555 fill the palette entries. hasAlpha becomes true when
                 // any entry is not fully opaque.
-                if(colorMag == SpriteSheet.formatArgb){
+                if(paletteFormat == SpriteSheet.formatArgb){
                     for( int j = 0; j < paletteSize; j++ )
                     {
                         final int a = ( data[ pos++ ] & 0xFF ) | ( ( data[ pos++ ] & 0xFF ) << 8 ) | ( ( data[ pos++ ] & 0xFF ) << 16 ) | ( ( data[ pos++ ] & 0xFF ) << 24 );
@@ -269,7 +269,7 @@ class SpriteSheet{
                         }
                         palettes[ i ][ j ] = a;
                     }
-                } else if(colorMag == SpriteSheet.formatArgb1555 ) {
+                } else if(paletteFormat == SpriteSheet.formatArgb1555 ) {
                     for( int j = 0; j < paletteSize; j++ )                    
                     {
                         // argb: A RRRRR GGGGG BBBBB
@@ -1117,7 +1117,7 @@ class SpriteSheet{
         return pixels;
     }
     
-    public static void drawPixels( Graphics g, int pixels[], int x, int y, int width, int height, int finalOrientation, boolean conatinsAlpha )
+    public static void drawPixels( Graphics g, int pixels[], int x, int y, int width, int height, int finalOrientation, boolean containsAlpha )
     {
         // For a vertical flip, rows are swapped three-way through pixels[width*height ...] as a
         // temporary row. The buffer must therefore hold at least width * (height + 1) entries.
@@ -1159,7 +1159,7 @@ class SpriteSheet{
             }
         }
         
-        PixelDraw.blitPixels( g, pixels, 0, width, x, y, width, height, conatinsAlpha );
+        PixelDraw.blitPixels( g, pixels, 0, width, x, y, width, height, containsAlpha );
     }
 
     void setCurrentPalette( int paletteIndex )
@@ -1333,15 +1333,15 @@ class SpriteSheet{
         
         // This is the total block height. For example, 3 lines of height 10 with gap 2 give 34,
         // and a middle anchor moves up by 17.
-        final int objWidth = height * lines + ysp * ( lines - 1 );
+        final int blockHeight = height * lines + ysp * ( lines - 1 );
         
         if( ( anchor & Graphics.BOTTOM ) != 0 )
         {
-            ty -= objWidth;
+            ty -= blockHeight;
         }
         else if( ( anchor & Graphics.VCENTER ) != 0 )
         {
-            ty -= objWidth >> 1;
+            ty -= blockHeight >> 1;
         }
         
         // The vertical anchor was already applied to the whole block. Each line keeps only its
@@ -1380,9 +1380,9 @@ class SpriteSheet{
                 for( int i = 0; i < pixels.length; i++ )
                 {
                     final int alpha = ( pixels[ i ] ) & 0xFF000000;
-                    final int red = ( ( ( pixels[ i ] & 0xFF0000 ) >> 16 ) )
+                    final int sum = ( ( ( pixels[ i ] & 0xFF0000 ) >> 16 ) )
                             +( ( pixels[ i ] & 0xFF ) )+( ( pixels[ i ] & 0xFF00 ) >> 8 );
-                    final int color = ( ( red ) / 3 ) & 0xFF;
+                    final int color = ( ( sum ) / 3 ) & 0xFF;
                     result[ i ] = alpha | color << 16 | color << 8 | color;
                 }
                 break;
