@@ -259,7 +259,7 @@ interface GameConstants {
      */
     int STR_NAMES_FIRST = 38;
     // primeiro indice depois da lista de nomes do GameCanvas
-    int STR_NAMES_END = 38 + GameCanvas.names.length;
+    int STR_NAMES_END = STR_NAMES_FIRST + GameCanvas.names.length;
     int SOUND_MENU = 0;
     int SOUND_SELECT = 1;
     int SOUND_ENGINE = 2;

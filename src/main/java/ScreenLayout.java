@@ -107,7 +107,7 @@ interface ScreenLayout
     int boxWidth       = 200;
 
     // Centers the title entries, 26 pixels each, on the screen width.
-    int titleX              = (320 - GameTables.titleText.length * 26) >> 1;
+    int titleX              = (screenWidth - GameTables.titleText.length * 26) >> 1;
     int marginTop        = 10;
     int marginLeft         = 47;
 
@@ -133,10 +133,10 @@ interface ScreenLayout
     int iconSize       = 45;
     int panelNarrow           = 230;
     /**
-     * 160 is half of screenWidth. Integer division truncates, so a dialogWidth of 201 gives 160 -
-     * 100 = 60, the same as a width of 200.
+     * Integer division truncates, so a dialogWidth of 201 gives 160 - 100 = 60, the same as a
+     * width of 200.
      */
-    int centerOffsetX    = 160 - GameTables.dialogWidth / 2;
+    int centerOffsetX    = screenWidth / 2 - GameTables.dialogWidth / 2;
     int titleRow     = 13;
     int titleWidth       = 227;
     int titlePad  = 10;
