@@ -61,8 +61,7 @@ class GameUtil{
 			int start = x+imgWidth*y;
 			blendPixels(rgb, start, imgWidth, w, h, translucColor, alpha);
 			
-			Image newImage = Image.createRGBImage(rgb, imgWidth, imgHeight, true);
-			return newImage;
+			return Image.createRGBImage(rgb, imgWidth, imgHeight, true);
 		}
 	}
 
