@@ -44,7 +44,7 @@ class SpriteSheet{
     static final int flagPartA = 65536;
     static final int flagPartB = 262144;
     static final int flagPartC = 524288;
-    static final int flagPartD = 16777216;
+    static final int flagPixelData = 16777216;
     static final int flagPartE = 33554432;
     static final int flagPartF = 67108864;
     static final int flagPartG = 134217728;
@@ -241,7 +241,7 @@ class SpriteSheet{
             
             // Without this flag the sheet has layout data only. Palettes and pixelData stay null,
             // so decodeFrame returns null and only cached images can be drawn.
-            if( ( flags & SpriteSheet.flagPartD ) == 0 )
+            if( ( flags & SpriteSheet.flagPixelData ) == 0 )
             {
                 return;
             }

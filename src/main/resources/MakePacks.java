@@ -60,7 +60,7 @@ class MakePacks {
         int[][] frames = { {7, 11, 1}, {6, 8, 1}, {5, 11, 1}, {16, 16, 2}, {16, 16, 3}, {16, 16, 4}, {16, 16, 5} };
         entry();
         s(SpriteSheet.magicNumber);
-        i(SpriteSheet.flagPartD);
+        i(SpriteSheet.flagPixelData);
         s(frames.length);
         for (int f = 0; f < frames.length; f++) {
             b(frames[f][0]);
